@@ -1,0 +1,47 @@
+package com.alnenex.fishtouch.gold;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.actors.Image;
+
+/**
+ * Texture is loaded from the asset root, not gold/. Each instance needs its own dispose call.
+ */
+public class LobsterGold implements Gold{
+	public float x=0,y=0;
+	public int score=10;		//小金币的分值
+	public int width=16;		//储存小金币的宽
+	public int height=16;		//储存小金币的高
+	public Texture goldTexture;
+	public Image goldImg;
+
+	
+	public LobsterGold(){
+		goldTexture = new Texture(Gdx.files.internal("lobsterGold.png"));
+		goldImg = new Image("lobsterGold",goldTexture);
+		
+	}
+	
+	/**
+	 * Position is not stored, so callers must place the returned Image directly.
+	 */
+	@Override
+	public void setX(float x) {
+	}
+	@Override
+	public void setY(float y){
+	}
+
+	@Override
+	public Image getGoldImg() {
+		// Size is fixed at 35 by 35; the width and height fields are not used here.
+		goldImg.height=35;
+		goldImg.width=35;
+		return goldImg;
+	}
+	
+	@Override
+	public void dispose() {
+		goldTexture.dispose();
+	}
+}
