@@ -5341,11 +5341,10 @@ public class UcActivity extends Activity implements View.OnClickListener,
 					}
 					e.printStackTrace();
 				}
+				// Message 25 is posted once 120.png and the small image are written.
+				mSendHandler(25);
 			}
 		}.start();
-		// Message 25 is posted as soon as the thread starts, without waiting for it, so
-		// handerGetMyAvatar may run before 120.png and the small image are written.
-		mSendHandler(25);
 
 	}
 
