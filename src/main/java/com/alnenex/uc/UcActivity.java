@@ -406,7 +406,8 @@ public class UcActivity extends Activity implements View.OnClickListener,
 	 */
 	public static long routineTime = 11000L;
 	protected long lastRoutineTime;
-	private boolean routine = true;
+	private volatile boolean routine = true;
+	private Thread routineThread;
 	private String json = null;
 	private ServiceBean service;
 
@@ -474,9 +475,10 @@ public class UcActivity extends Activity implements View.OnClickListener,
 	private AbsListView.OnScrollListener conditionScrollListener = new AbsListView.OnScrollListener() {
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			// Unlike the find-game listener, this checks no scroll position, so any scroll that
-			// comes to rest counts as a request for the next page.
-			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+			// Like the find-game listener, only a stop with the last row (the loading footer)
+			// visible asks for the next page.
+			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+					&& view.getLastVisiblePosition() == (view.getCount() - 1)) {
 				try {
 					// pageNum is shared with findGameScrollListener. Starting from 1, three idle
 					// events load pages 2, 3 and 4. The fourth removes the loading footer.
@@ -2961,24 +2963,26 @@ public class UcActivity extends Activity implements View.OnClickListener,
 						user.setProvince(proPos);
 						user.setCity(cityPos);
 						int online, isInstall;
-						// The online and installed flags come from the condition-search
-						// checkboxes, so both searches share these filters.
-						if (findConditionOnlineCheck.isChecked()) {
+						// The online and installed flags come from this search's own
+						// checkboxes.
+						if (findGameOnlineCheck.isChecked()) {
 							online = 1;
 						} else {
 							online = 0;
 						}
-						if (findConditionAppCheck.isChecked()) {
+						if (findGameAppCheck.isChecked()) {
 							isInstall = 1;
 						} else {
 							isInstall = 0;
 						}
 						holder = service.createSendFind(user, online, isInstall);
 						List<User> list = service.getFindFriend(holder);
-						// Unlike the condition search, this marks the last page even when no
-						// adapter exists yet.
-						if(list.size() < 16){
-							pageNum = 4 ;
+						// As in the condition search, a short page marks the last one only once
+						// an adapter exists, so the first page is always shown.
+						if(friendAdapter != null){
+							if(list.size() < 16){
+								pageNum = 4 ;
+							}
 						}
 						if (gaData != null) {
 							gaData.addAll(list);
@@ -3421,7 +3425,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 				 * 发送短信做子消息
 				 */
 				userMsg.setMid(replyMessage.getMid());
-				userMsg.setIsme(1);
+				userMsg.setIsme(0);
 				userMsg.setFromid(0);
 				userMsg.setDatetime(replyMessage.getDatetime());
 				replyMessageDao.save(userMsg);
@@ -4267,6 +4271,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		Util.debug("GameView", "GameActiviy onDestory");
+		setRoutine(false);
 		super.onDestroy();
 	}
 
@@ -4286,6 +4291,11 @@ public class UcActivity extends Activity implements View.OnClickListener,
 
 	private void getUserInfoUc() {
 		UCSDK.setIsLogin();
+		// The message poll starts with the first signed-in user shown and runs until onDestroy.
+		if (routineThread == null) {
+			routineThread = new Thread(routineTask);
+			routineThread.start();
+		}
 		showFresh();
 		UserInfoDao dao = new UserInfoDao(this);
 		User mUser = dao.find();

@@ -3,10 +3,8 @@ package com.alnenex.uc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.alnenex.fishtouch.R;
 import com.alnenex.uc.dao.UserInfoDao;
@@ -14,17 +12,16 @@ import com.alnenex.uc.domain.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-public class UcActivityTest {
+public class UcActivityTest extends UcTestBase {
 
     @Test
     public void withoutExtraShowsLogin() {
-        UcActivity activity = Robolectric.setupActivity(UcActivity.class);
+        UcActivity activity = open(0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loginLayout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ucLayout).getVisibility());
     }
@@ -39,7 +36,7 @@ public class UcActivityTest {
         user.setNextscore(10);
         new UserInfoDao(RuntimeEnvironment.getApplication()).save(user);
 
-        UcActivity activity = start(1);
+        UcActivity activity = open(1);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ucLayout).getVisibility());
         assertTrue(activity.findViewById(R.id.homeLayout).isShown());
         assertEquals("ann@uc.example", text(activity, R.id.homeAccouhtText));
@@ -48,7 +45,7 @@ public class UcActivityTest {
 
     @Test
     public void conditionSearchListsProvincesOnceACountryIsChosen() {
-        UcActivity activity = Robolectric.setupActivity(UcActivity.class);
+        UcActivity activity = open(0);
         Spinner country = (Spinner) activity.findViewById(R.id.findConditionCountrySpinner);
         Spinner province = (Spinner) activity.findViewById(R.id.findConditionProvinceSpinner);
         country.setSelection(1);
@@ -62,13 +59,4 @@ public class UcActivityTest {
         }
     }
 
-    static UcActivity start(int view) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UcActivity.class);
-        intent.putExtra("goto_view", view);
-        return Robolectric.buildActivity(UcActivity.class, intent).setup().get();
-    }
-
-    static String text(UcActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -3,6 +3,8 @@ package com.alnenex.uc;
 import static org.junit.Assert.fail;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,10 +16,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.PlatformServer;
@@ -25,6 +30,7 @@ import standin.PlatformServer;
 /** The stand-in platform server on loopback port 80, and the user centre driven through its views. */
 public abstract class UcTestBase {
     protected PlatformServer server;
+    private final List<ActivityController<UcActivity>> opened = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -34,7 +40,19 @@ public abstract class UcTestBase {
 
     @After
     public void stopServer() {
+        for (ActivityController<UcActivity> controller : opened) {
+            close(controller.get());
+        }
         server.stop();
+    }
+
+    /** Ends the activity, and with it its message poll. */
+    protected void close(UcActivity activity) {
+        for (ActivityController<UcActivity> controller : opened) {
+            if (controller.get() == activity && !activity.isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
     }
 
     /** Registers an account through the app's own client, as the register screen does. */
@@ -49,14 +67,16 @@ public abstract class UcTestBase {
         return service.getReg(service.createSendRegJson(user));
     }
 
-    protected static UcActivity open(int gotoView) {
+    protected UcActivity open(int gotoView) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UcActivity.class);
         intent.putExtra("goto_view", gotoView);
-        return Robolectric.buildActivity(UcActivity.class, intent).setup().get();
+        ActivityController<UcActivity> controller = Robolectric.buildActivity(UcActivity.class, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     /** Signs in through the login screen and waits for the user centre's home. */
-    protected static UcActivity login(String account) {
+    protected UcActivity login(String account) {
         UcActivity activity = open(0);
         type(activity, com.alnenex.fishtouch.R.id.loginAccountEditText, account);
         type(activity, com.alnenex.fishtouch.R.id.loginPwdEditText, "secret");
@@ -92,6 +112,18 @@ public abstract class UcTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Taps a row of the list, as the user's finger would. */
+    protected static void clickRow(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        ShadowLooper.idleMainLooper();
+    }
+
+    protected static int rows(UcActivity activity, int listId) {
+        ListView list = (ListView) activity.findViewById(listId);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
     }
 
     protected static void awaitToast(UcActivity activity, int string) {

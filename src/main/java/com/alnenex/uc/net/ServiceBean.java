@@ -654,11 +654,11 @@ public class ServiceBean {
 				json.put("age",age);
 			}  
 			json.put("gender", user.getGender());
-			if (user.getProvince()>-1) {
-				json.put("country", user.getProvince());
-				}
 			if (user.getCountry()>-1) {
-				json.put("province", user.getCountry());
+				json.put("country", user.getCountry());
+				}
+			if (user.getProvince()>-1) {
+				json.put("province", user.getProvince());
 				}
 			if (user.getCity()>-1) {
 				json.put("city", user.getCity()); 
