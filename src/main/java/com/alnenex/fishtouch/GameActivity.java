@@ -2,6 +2,7 @@ package com.alnenex.fishtouch;
 
 import android.os.Bundle;
 
+import com.alnenex.fishtouch.screen.GameLoop;
 import com.alnenex.fishtouch.screen.Logo;
 import com.alnenex.fishtouch.screen.MainMenu;
 import com.alnenex.fishtouch.screen.OptionMenu;
@@ -41,11 +42,15 @@ public class GameActivity extends AndroidApplication implements ApplicationListe
 		screen.dispose();
 		if ("mainMenuScreen".equals(name)) {
 			screen = new MainMenu(this, this);
+		} else if ("gameLoopScreen".equals(name)) {
+			screen = new GameLoop(this, this);
 		} else if ("optionMenuScreen".equals(name)) {
 			screen = new OptionMenu(this, this);
 		} else {
 			throw new IllegalArgumentException("no screen " + name);
 		}
+		// BACK pauses the game; elsewhere it leaves.
+		Gdx.input.setCatchBackKey(screen instanceof GameLoop);
 	}
 
 	Screen getScreen() {

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.alnenex.fishtouch.screen.GameLoop;
 import com.alnenex.fishtouch.screen.Logo;
 import com.alnenex.fishtouch.screen.MainMenu;
 import com.alnenex.fishtouch.screen.OptionMenu;
@@ -81,10 +82,8 @@ public class GameActivityTest {
         assertEquals(320 / 4, logo.y, 0.001f);
 
         tap(game, 240, 60);
-        Thread.sleep(700);
         assertFalse(music.isPlaying());
-        assertTrue(game.getScreen().isDone());
-        assertEquals("gameLoopScreen", game.getScreen().nextScreen());
+        GameLoopTest.awaitPlay(() -> game.getScreen() instanceof GameLoop);
     }
 
     @Test
@@ -206,9 +205,13 @@ public class GameActivityTest {
     }
 
     @SuppressWarnings("unchecked")
-    static <T> T field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(owner);
+    static <T> T field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

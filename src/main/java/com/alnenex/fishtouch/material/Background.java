@@ -375,8 +375,8 @@ public class Background {
         bloodList.add(bloodImg);
     }
     /**
-     * Four 480x35 strips placed at x 0, 480, 960 and 1440, 1920 px in all. imgX never advances, so
-     * every strip shows the region at the sheet's origin.
+     * Four 480x35 strips placed at x 0, 480, 960 and 1440, 1920 px in all. They cut the sheet's
+     * cells at x 0, 480, 0 and 480.
      */
     private void setThistles(){
         int imgX=0,imgY=0;
@@ -385,6 +385,7 @@ public class Background {
             thistlesImg=new Image("thistles",thistlesRegion);
             thistlesImg.x=480*i;
             thistlesList.add(thistlesImg);
+            imgX+=480;
             if(i==1) imgX=0;
         }
     }

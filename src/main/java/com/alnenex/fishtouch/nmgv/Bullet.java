@@ -72,15 +72,15 @@ public class Bullet{
 	}
 	
 	/**
-	 * Hit box spans x+40..x+72. A hit needs e to reach below y+44 and above y+58. Example: a
-	 * bullet at (0,0) and a 30x30 e at (50,30) is a hit. Edges that only touch are a miss.
+	 * Hit box spans x+40..x+72 and y+44..y+58; a hit needs e to overlap it. Example: a bullet at
+	 * (0,0) and a 30x30 e at (50,30) is a hit. Edges that only touch are a miss.
 	 */
 	public boolean hasAttack(Image e){		//判断子弹是否与图片相交
 		boolean flag = false;
 		if (e.x >= this.x + 72
-				|| e.y >= this.y + 44
+				|| e.y >= this.y + 58
 				|| e.x + e.width <= this.x + 40
-				|| e.y + e.height <= this.y + 58 ) {
+				|| e.y + e.height <= this.y + 44 ) {
 			flag = false;
 		} else {
 			flag = true;

@@ -283,7 +283,7 @@ public class GameLoop extends InputAdapter implements Screen
 	private boolean isNewScore;
 	public static Thread addEnemyThread;
 	private boolean isPause;
-	private boolean hasPause;
+	private volatile boolean hasPause;
 	private boolean hasUpdate;
 
 	private String nextScreenName = "";
@@ -575,7 +575,7 @@ public class GameLoop extends InputAdapter implements Screen
 		playerX = player.getX();
 		// On the first run the player starts at a third of the screen height for the tutorial.
 		if(isFirst) {
-			playerY = screenHeight / 3;
+			player.setY(screenHeight / 3);
 		} else {
 			playerY = player.getY();
 		}
@@ -932,7 +932,9 @@ public class GameLoop extends InputAdapter implements Screen
 				// rush-to-normal animation.
 				if ((gameSleepNum - rushCount) >= 25000) {
 					rushMusic.stop();
-					gameLoopMusic.play();
+					if (hasSound) {
+						gameLoopMusic.play();
+					}
 					isRush = false;
 					rushAlphaImg.x = -screenWidth;
 					rushAlphaImg.y = -screenHeight;
@@ -1066,7 +1068,7 @@ public class GameLoop extends InputAdapter implements Screen
 						addBulletList.get(i).dispose();
 						addBulletList.remove(i);
 						i --;
-						score = score + addEnemyList.get(j).getScore();
+						player.setScore(player.getScore() + addEnemyList.get(j).getScore());
 						EnemyDead ed = new EnemyDead();
 						ed.setX(enemyList.get(j).x - 50);
 						ed.setY(enemyList.get(j).y - 20);
@@ -1206,9 +1208,15 @@ public class GameLoop extends InputAdapter implements Screen
 			i--;
 			i ++;
 		}
-		bulletList.clear();
-		// keep the bullet data list aligned with the bullet image list
-		addBulletList.clear();
+		i = 0;
+		while (bulletList.size() > 0) {
+			bulletList.get(i).remove();
+			bulletList.remove(i);
+			addBulletList.get(i).dispose();
+			addBulletList.remove(i);
+			i--;
+			i ++;
+		}
 
 		if (nmgvImg != null) {
 			stage.removeActor(nmgvImg);
@@ -1218,6 +1226,7 @@ public class GameLoop extends InputAdapter implements Screen
 		
 		useAttack = false;
 		useShark = false;
+		sharkMusic.stop();
 		hasToDown = false;
 		hasToUp = false;
 	}
@@ -1313,7 +1322,9 @@ public class GameLoop extends InputAdapter implements Screen
 				} else {
 					hasEatNmgv = player.eatNmgv(nmgvImg);
 					if (hasEatNmgv) {
-						openboxSound.play();
+						if (hasSound) {
+							openboxSound.play();
+						}
 						nmgvImgX = nmgvImg.x;
 						nmgvImgY = nmgvImg.y;
 
@@ -1439,7 +1450,9 @@ public class GameLoop extends InputAdapter implements Screen
 					goldList.remove(i);
 					getGoldRandomList();
 					i--;
-					goldSound.play();
+					if (hasSound) {
+						goldSound.play();
+					}
 				} else {
 					goldGroup.removeActor(goldList.get(i));
 					// Cleaner pull: gold in the left half and within half a screen height of the
@@ -1591,7 +1604,7 @@ public class GameLoop extends InputAdapter implements Screen
 								stage.removeActor(bubbleImg);
 							} else if (useShark) {
 								System.out.println("hasIntersect in useShark");
-								player.setScore(score + addEnemyList.get(i).getScore());
+								player.setScore(player.getScore() + addEnemyList.get(i).getScore());
 								hasIntersect = false;
 								EnemyDead ed = new EnemyDead();
 								ed.setX(enemyList.get(i).x - 50);
@@ -1853,7 +1866,9 @@ public class GameLoop extends InputAdapter implements Screen
 				bt.setY(playerY);
 				addBulletList.add(bt);
 				bulletList.add((Image)bt.getNmgvUseList().get(0));
-				attackSound.play();
+				if (hasSound) {
+					attackSound.play();
+				}
 			}
 			stage.removeActor(playerImg);
 			playerImg = playerList.get(playerCount);
@@ -1934,7 +1949,7 @@ public class GameLoop extends InputAdapter implements Screen
 					int i = 0;
 					// Always takes index 0 until the list is empty; i-- then i++ keeps i at 0.
 					while (enemyList.size() > 0) {
-						player.setScore(score + addEnemyList.get(i).getScore());
+						player.setScore(player.getScore() + addEnemyList.get(i).getScore());
 						EnemyDead ed = new EnemyDead();
 						ed.setX(enemyList.get(i).x - 50);
 						ed.setY(enemyList.get(i).y - 20);
@@ -2169,10 +2184,10 @@ public class GameLoop extends InputAdapter implements Screen
 							hasUpdate = true;
 						} else {
 							updateFont.setColor(Color.RED);
-							// A failed upload with a score not above maxScore is reported as not
-							// beating the best; any other failure is reported as a network
-							// problem.
-							if(thisScore <= maxScore) {
+							// A failed upload with a score below the best is reported as not
+							// beating it; any other failure, a new best among them, is reported
+							// as a network problem.
+							if(thisScore < maxScore) {
 								updateResStr = "上传失败,未能超越最高分";
 								hasUpdate = true;
 							} else {

@@ -8,6 +8,7 @@ import com.alnenex.uc.sdk.UCSDK;
 import com.alnenex.uc.utils.Util;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Iterator;
@@ -23,7 +24,7 @@ public class NetConnection {
 	 * with the fields of extra, if any.
 	 */
 	public JSONObject getRequestData(String type, String doAction, JSONObject extra)
-			throws Exception {
+			throws JSONException {
 		Context context = UCSDK.getContext();
 		User user = new UserInfoDao(context).find();
 		JSONObject json = new JSONObject();
@@ -48,7 +49,7 @@ public class NetConnection {
 	/**
 	 * Posts the request as ServiceBean does and returns the parsed reply, or null when none came.
 	 */
-	public JSONObject doPost(JSONObject holder, String url) throws Exception {
+	public JSONObject doPost(JSONObject holder, String url) throws JSONException {
 		String reply = new ServiceBean(UCSDK.getContext()).getPost(holder, url);
 		return reply == null ? null : new JSONObject(reply);
 	}

@@ -128,13 +128,16 @@ public class AndroidApplication extends Activity implements Application {
         return files;
     }
 
+    /** Keys reach the input processor; BACK then leaves the activity unless it is caught. */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean handled = processor != null && processor.keyDown(keyCode);
+        if (processor != null) {
+            processor.keyDown(keyCode);
+        }
         if (keyCode == KeyEvent.KEYCODE_BACK && catchBack) {
             return true;
         }
-        return handled || super.onKeyDown(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

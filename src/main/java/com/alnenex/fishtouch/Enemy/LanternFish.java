@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * One animated enemy made of 17 frames of 60x62 px cut from enemy_9.png. Its vertical speed flips
  * at originY plus or minus 30.
  */
-public class FatFish implements Enemy{
+public class LanternFish implements Enemy{
 	
 	private Texture enemyTexture = new Texture(Gdx.files.internal("enemy/enemy_9.png"));
 	private ArrayList<Image> enemyList = new ArrayList<Image>();
@@ -38,7 +38,7 @@ public class FatFish implements Enemy{
 	private TextureRegion enemyRegion ;
 	private Image enemyImg;
 	
-	public FatFish() {
+	public LanternFish() {
 		// 20 px beyond the right screen edge, so it starts off-screen. getSpeedX is negative.
 		this.x = Gdx.graphics.getWidth()+20;
 		this.speedY = 5;
