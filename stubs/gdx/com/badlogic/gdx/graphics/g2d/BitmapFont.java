@@ -31,10 +31,6 @@ public class BitmapFont {
         this.color = color;
     }
 
-    public Color getColor() {
-        return color;
-    }
-
     public void dispose() {
     }
 }

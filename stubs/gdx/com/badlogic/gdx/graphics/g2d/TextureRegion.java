@@ -17,16 +17,8 @@ public class TextureRegion {
         this.height = height;
     }
 
-    public Texture getTexture() {
-        return texture;
-    }
-
     public int getRegionX() {
         return x;
-    }
-
-    public int getRegionY() {
-        return y;
     }
 
     public int getRegionWidth() {

@@ -12,10 +12,6 @@ public abstract class Action {
         this.target = target;
     }
 
-    public Actor getTarget() {
-        return target;
-    }
-
     public abstract void act(float delta);
 
     public abstract boolean isDone();

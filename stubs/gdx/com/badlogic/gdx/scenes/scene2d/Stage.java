@@ -11,10 +11,6 @@ public class Stage {
         root.height = height;
     }
 
-    public Group getRoot() {
-        return root;
-    }
-
     public void addActor(Actor actor) {
         root.addActor(actor);
     }
