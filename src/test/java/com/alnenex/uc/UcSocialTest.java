@@ -146,21 +146,7 @@ public class UcSocialTest extends UcTestBase {
 
     @Test
     public void friendRequestArrivesByPollingAndAgreeMakesFriends() throws Exception {
-        register("ann@uc.example", "Ann");
-        register("bob@uc.example", "Bob");
-        UcActivity ann = login("ann@uc.example");
-        requestFriend(ann, "bob@uc.example");
-        awaitToast(ann, R.string.warn_request);
-        close(ann);
-
-        UcActivity bob = login("bob@uc.example");
-        await(() -> UcActivity.reqNum == 1);
-        click(bob, R.id.homeMsgButton);
-        click(bob, R.id.msgFriendButton);
-        await(() -> rows(bob, R.id.msgListView) == 1);
-        clickRow((ListView) bob.findViewById(R.id.msgListView), 0);
-        assertTrue(bob.findViewById(R.id.friendMsgLayout).isShown());
-        assertEquals(0, UcActivity.reqNum);
+        UcActivity bob = annRequestsBobWhoOpensIt();
         click(bob, R.id.friendMsgAgreeButton);
         awaitToast(bob, R.string.warn_agree_success);
         assertTrue(server.areFriends(server.user("ann@uc.example").id, server.user("bob@uc.example").id));
@@ -169,19 +155,7 @@ public class UcSocialTest extends UcTestBase {
 
     @Test
     public void banRefusesTheRequestAndBlacklistsItsSender() throws Exception {
-        register("ann@uc.example", "Ann");
-        register("bob@uc.example", "Bob");
-        UcActivity ann = login("ann@uc.example");
-        requestFriend(ann, "bob@uc.example");
-        awaitToast(ann, R.string.warn_request);
-        close(ann);
-
-        UcActivity bob = login("bob@uc.example");
-        click(bob, R.id.homeMsgButton);
-        await(() -> UcActivity.reqNum == 1);
-        click(bob, R.id.msgFriendButton);
-        await(() -> rows(bob, R.id.msgListView) == 1);
-        clickRow((ListView) bob.findViewById(R.id.msgListView), 0);
+        UcActivity bob = annRequestsBobWhoOpensIt();
         click(bob, R.id.friendBanButton);
         confirm();
         awaitToast(bob, R.string.warn_blacklist_success);
@@ -393,6 +367,26 @@ public class UcSocialTest extends UcTestBase {
         assertEquals(home.getString(R.string.user_fresh_today),
                 ((android.widget.TextView) news.getChildAt(0).findViewById(R.id.date)).getText().toString());
         assertEquals("", text(home, R.id.homeFreshText));
+    }
+
+    /** Ann asks Bob to be friends; Bob signs in, the poll brings the request, and he opens it. */
+    private UcActivity annRequestsBobWhoOpensIt() throws Exception {
+        register("ann@uc.example", "Ann");
+        register("bob@uc.example", "Bob");
+        UcActivity ann = login("ann@uc.example");
+        requestFriend(ann, "bob@uc.example");
+        awaitToast(ann, R.string.warn_request);
+        close(ann);
+
+        UcActivity bob = login("bob@uc.example");
+        await(() -> UcActivity.reqNum == 1);
+        click(bob, R.id.homeMsgButton);
+        click(bob, R.id.msgFriendButton);
+        await(() -> rows(bob, R.id.msgListView) == 1);
+        clickRow((ListView) bob.findViewById(R.id.msgListView), 0);
+        assertTrue(bob.findViewById(R.id.friendMsgLayout).isShown());
+        assertEquals(0, UcActivity.reqNum);
+        return bob;
     }
 
     private void requestFriend(UcActivity activity, String account) {
