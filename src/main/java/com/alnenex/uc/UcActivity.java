@@ -2846,9 +2846,9 @@ public class UcActivity extends Activity implements View.OnClickListener,
 						}
 						holder = service.createSendFind(user, online, isInstall);
 						List<User> list = service.getFindFriend(holder);
-						if(friendAdapter != null){
+						if(pageNum > 0){
 							// A page shorter than 16 rows is taken as the last one; pageNum is set
-							// to 4 and kept there. This only happens once an adapter exists, so
+							// to 4 and kept there. This only happens after the first page, so
 							// the first page never sets it.
 							if(list.size() < 16){
 								pageNum = 4 ;
@@ -2977,9 +2977,9 @@ public class UcActivity extends Activity implements View.OnClickListener,
 						}
 						holder = service.createSendFind(user, online, isInstall);
 						List<User> list = service.getFindFriend(holder);
-						// As in the condition search, a short page marks the last one only once
-						// an adapter exists, so the first page is always shown.
-						if(friendAdapter != null){
+						// As in the condition search, a short page marks the last one only after
+						// the first page, so the first page is always shown.
+						if(pageNum > 0){
 							if(list.size() < 16){
 								pageNum = 4 ;
 							}

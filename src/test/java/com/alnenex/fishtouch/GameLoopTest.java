@@ -260,8 +260,7 @@ public class GameLoopTest {
         play(300);
         assertEquals(ticks, (int) field(loop, "gameSleepNum"));
 
-        // the score shown at the top covers the buttons' middle band
-        tap(game, 297, 42);
+        tap(game, 297, 30);
         assertFalse(loop.hasSound);
         assertFalse(prefs(game).getBoolean("hasSound", true));
         assertFalse(music.isPlaying());
@@ -274,7 +273,7 @@ public class GameLoopTest {
         assertTrue((boolean) field(loop, "hasPause"));
         assertFalse(game.isFinishing());
 
-        tap(game, 367, 42);
+        tap(game, 367, 30);
         awaitPlay(() -> game.getScreen() instanceof MainMenu);
     }
 

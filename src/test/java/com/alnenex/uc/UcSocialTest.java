@@ -102,7 +102,7 @@ public class UcSocialTest extends UcTestBase {
     }
 
     @Test
-    public void conditionSearchFiltersByCountryAndProvince() throws Exception {
+    public void conditionSearchFiltersByCountryAndProvinceAndEachSearchShowsItsOwnRows() throws Exception {
         register("ann@uc.example", "Ann");
         register("bob@uc.example", "Bob");
         register("cid@uc.example", "Cid");
@@ -122,6 +122,15 @@ public class UcSocialTest extends UcTestBase {
         await(() -> rows(ann, R.id.findConditionListView) == 1);
         clickRow((ListView) ann.findViewById(R.id.findConditionListView), 0);
         assertEquals("Bob", text(ann, R.id.addFriendNameText));
+
+        click(ann, R.id.homeSetButton);
+        click(ann, R.id.homeFindButton);
+        await(() -> rows(ann, R.id.findGameListView) == 2);
+        click(ann, R.id.homeFriendButton);
+        click(ann, R.id.friendAddButton);
+        click(ann, R.id.friendFindConditionButton);
+        click(ann, R.id.findConditionButton);
+        await(() -> rows(ann, R.id.findConditionListView) == 2);
     }
 
     @Test

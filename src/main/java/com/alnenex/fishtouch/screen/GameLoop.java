@@ -666,7 +666,6 @@ public class GameLoop extends InputAdapter implements Screen
 		} else {
 			optionGroup.addActor(soundList.get(1));
 		}
-		stage.addActor(optionGroup);
 		
 		pauseGroup = new Group("pauseGroup");
 		pauseGroup.width = 48;
@@ -767,6 +766,7 @@ public class GameLoop extends InputAdapter implements Screen
 		scoreGroup.y = screenHeight - 39;
 		scoreGetImg.y = scoreGroup.y;
 		stage.addActor(scoreGetImg);
+		stage.addActor(optionGroup);
 
 		// Ready/go is skipped on the first run, because an empty list makes readyGo() do nothing.
 		// Frames 0 to 6 are centred as a 120x36 image and frames 7 to 13 as a 60x40 one.
@@ -1752,6 +1752,7 @@ public class GameLoop extends InputAdapter implements Screen
 			case 9:
 				lanternFish = new LanternFish();
 				lanternFish.setY((int) (Math.random() * 280));
+				lanternFish.setOriginY(lanternFish.getY());
 				addEnemyList.add(lanternFish);
 				enemyList.add((Image) lanternFish.getEnemyList().get(0));
 				break;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class LinkAddr {
 
 	private static String[] countrys = new String[] {
-			UcActivity.resources.getString(R.string.unrestricted), "\u6d93\ue15e\u6d57" };
+			UcActivity.resources.getString(R.string.unrestricted), "\u4e2d\u56fd" };
 	private static String[][] limit = new String[][] { { UcActivity.resources
 			.getString(R.string.unrestricted), UcActivity.resources
 			.getString(R.string.unrestricted) }, };
@@ -44,7 +44,7 @@ public class LinkAddr {
 
 	public static String[] getSetCountrys() {
 		return new String[] { UcActivity.resources.getString(R.string.unknown),
-				"\u6d93\ue15e\u6d57" };
+				"\u4e2d\u56fd" };
 	}
 
 	public static String[] getPro(String[][] addr) {
