@@ -80,8 +80,8 @@ public class MoreGameActivity extends Activity {
 		
 		// Exact sizes are checked first: 320x480 gives "1", 480x800 gives "2" and 640x960 gives
 		// "3". Otherwise only the width is banded, tested in this order, so a shared edge goes to
-		// the earlier band: width 480 or 800 gives "2", and 720x1280 gives "2". Widths below 320
-		// or above 960 leave ratio null.
+		// the earlier band: width 480 or 800 gives "2", 720x1280 gives "2", and any width above
+		// 800, 1080 among them, gives "3". Widths below 320 leave ratio null.
 		if (mWidth == 320  && mHeight == 480) {
 
 			ratio = "1";
@@ -95,7 +95,7 @@ public class MoreGameActivity extends Activity {
 		} else if ((mWidth - 480 >= 0) && (mWidth - 800 <= 0)) {
 			ratio = "2";
 
-		} else if ((mWidth - 800 >= 0) && (mWidth - 960 <= 0)) {
+		} else if (mWidth - 800 >= 0) {
 			ratio = "3";
 		} else if ((mWidth - 320 >= 0) && (mWidth - 480 <= 0)) {
 			ratio = "1";

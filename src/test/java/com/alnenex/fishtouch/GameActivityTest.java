@@ -158,6 +158,26 @@ public class GameActivityTest {
         assertTrue(game.getScreen() instanceof MainMenu);
     }
 
+    @Test
+    public void optionsLeftUntouchedSaveBackWhatWasSaved() throws Exception {
+        GameActivity game = toMenu();
+        game.show("optionMenuScreen");
+        tap(game, 450, 30);
+        SharedPreferences saved = game.getSharedPreferences("fishTouch", Context.MODE_PRIVATE);
+        assertEquals(84, saved.getInt("volume", 0));
+
+        saved.edit().putBoolean("hasMusic", false).putInt("volume", 30).putInt("lastPoint", 5)
+                .putInt("topPoint", 9).commit();
+        game.show("optionMenuScreen");
+        assertEquals(null, GameActivityTest.<Actor>field(game.getScreen(), "musicRightImg").parent);
+        tap(game, 450, 30);
+        assertFalse(saved.getBoolean("hasMusic", true));
+        assertTrue(saved.getBoolean("hasEffect", false));
+        assertEquals(30, saved.getInt("volume", 0));
+        assertEquals(5, saved.getInt("lastPoint", 0));
+        assertEquals(9, saved.getInt("topPoint", 0));
+    }
+
     private GameActivity launch() {
         controller = Robolectric.buildActivity(GameActivity.class).setup();
         return controller.get();

@@ -25,4 +25,12 @@ public class MoreGameActivityTest {
         activity.findViewById(R.id.backButton).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    @Config(qualifiers = "w1080dp-h1920dp-port-mdpi")
+    public void aFullHdWidthAsksForTheLargestList() {
+        MoreGameActivity activity = Robolectric.setupActivity(MoreGameActivity.class);
+        String url = shadowOf((WebView) activity.findViewById(R.id.moreGameWebView)).getLastLoadedUrl();
+        assertTrue(url, url.contains("&size=3&"));
+    }
 }

@@ -8,6 +8,7 @@ public class GoldGather {
 	float x,y;
 	float number=18;
 	ArrayList<Image> goldList=new ArrayList<Image>();
+	ArrayList<Gold> golds=new ArrayList<Gold>();
 	
 	
 	
@@ -21,11 +22,13 @@ public class GoldGather {
 			case 0:
 				System.out.println("GoldGather in switch 0!!!!");
 				Gold sg = new StarGold();
+				golds.add(sg);
 				goldList.add(sg.getGoldImg());
 				break;
 			case 1:
 				System.out.println("GoldGather in switch 1!!!!");
 				Gold ssg = new SeaSnailGold();
+				golds.add(ssg);
 				goldList.add(ssg.getGoldImg());
 				break;
 		}
@@ -53,6 +56,13 @@ public class GoldGather {
 	
 	public ArrayList<Image> getGoldList(){
 		return goldList;
+	}
+
+	/** Each coin loads its own texture, so each is disposed. */
+	public void dispose(){
+		for(Gold gold : golds){
+			gold.dispose();
+		}
 	}
 
 }

@@ -69,6 +69,7 @@ public class Cleaner implements Nmgv{
 	@Override
 	public void dispose() {
 		nmgvTexture.dispose();
+		nmgvUseTexture.dispose();
 	}
 	
 	@Override

@@ -69,6 +69,7 @@ public class Shark implements Nmgv{
 	@Override
 	public void dispose() {
 		nmgvTexture.dispose();
+		nmgvUseTexture.dispose();
 	}
 	
 	@Override

@@ -272,7 +272,7 @@ public class GameLoop extends InputAdapter implements Screen
 	private boolean hasEatGold;
 	private boolean isDied;
 	private boolean isLoading;
-	private boolean isDone;
+	private volatile boolean isDone;
 	private boolean addGold;
 	private boolean addEnemy;
 	private boolean isBomb;
@@ -812,12 +812,23 @@ public class GameLoop extends InputAdapter implements Screen
 	}
 
 	/**
-	 * Stops the tick thread first, so it no longer touches the fields released and nulled below.
+	 * Stops the tick thread first, so it no longer touches the fields released and nulled below:
+	 * isDone ends its loop, and dispose waits for it to finish.
 	 */
 	@Override
 	public void dispose() {
-		addEnemyThread.stop();
+		isDone = true;
+		try {
+			addEnemyThread.join();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 		stage.dispose();
+		spriteBatch.dispose();
+		scoreFont.dispose();
+		fingerFont.dispose();
+		bombFont.dispose();
+		updateFont.dispose();
 		gameLoopMusic.dispose();
 		gameOverMusic.dispose();
 		rushMusic.dispose();
@@ -1450,7 +1461,7 @@ public class GameLoop extends InputAdapter implements Screen
 					goldList.remove(i);
 					getGoldRandomList();
 					i--;
-					if (hasSound) {
+					if (hasEatGold && hasSound) {
 						goldSound.play();
 					}
 				} else {
@@ -1660,6 +1671,7 @@ public class GameLoop extends InputAdapter implements Screen
 		gameOverMusic.setVolume(1.0f);
 		if(hasSound) {
 			gameOverMusic.play();
+			gameLoopMusic.pause();
 			sharkMusic.pause();
 		}
 		new Thread() {
@@ -1982,6 +1994,8 @@ public class GameLoop extends InputAdapter implements Screen
 				addNmgv = false;
 				hasPause = true;
 
+				gameLoopMusic.pause();
+				rushMusic.pause();
 				sharkMusic.pause();
 
 			} else if (actor.name.equals("return")) {
@@ -2198,6 +2212,9 @@ public class GameLoop extends InputAdapter implements Screen
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						updateFont.setColor(Color.RED);
+						updateResStr = "分数上传失败,请检查网络";
+						hasUpdate = true;
 					}
 				} else {
 					if(UCSDK.autoLogin()) {

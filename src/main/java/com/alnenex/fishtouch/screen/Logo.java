@@ -80,6 +80,9 @@ public class Logo implements Screen {
 	}
 
 	public void dispose() {
+		logoTexture.dispose();
+		logoBgTexture.dispose();
+		logoStage.dispose();
 	}
 
 	public boolean isDone() {

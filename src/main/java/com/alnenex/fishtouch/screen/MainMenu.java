@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class MainMenu extends InputAdapter implements Screen {
 	private String actorName = "";
 	private String nextScreenName = "";
-	private boolean isDone;
+	private volatile boolean isDone;
 	private int screenWidth;
 	private int screenHeight;
 	private Actor actor;
@@ -300,7 +300,20 @@ public class MainMenu extends InputAdapter implements Screen {
 		// 删除所要删除的资源
 		mainMenuStage.dispose();
 		mainMenuBgTexture.dispose();
+		mainMenuLogoTexture.dispose();
+		mainMenuTextTexture.dispose();
+		qimiTexture.dispose();
+		infoTexture.dispose();
+		moreGameTexture.dispose();
 		loadingTexture.dispose();
+		helpStatisticsTexture.dispose();
+		helpScreenTexture.dispose();
+		returnTexture.dispose();
+		helpBgTexture.dispose();
+		helpScreenTexture2.dispose();
+		helpArrowsTexture.dispose();
+		spriteBatch.dispose();
+		font.dispose();
 		mainMenuMusic.dispose();
 		drink.dispose();
 	}
@@ -333,9 +346,9 @@ public class MainMenu extends InputAdapter implements Screen {
 		// Remembered so touchUp can restore the button that was pressed, even if the finger moved
 		// off it.
 		actorName = actor.name;
-		// Touches within 40 px of the bottom edge are treated as the button row; everything else
-		// belongs to the help overlay or the start area.
-		if (y <= 40) {
+		// Touches within 40 px of the bottom edge are treated as the button row while help is
+		// closed; everything else belongs to the help overlay or the start area.
+		if (y <= 40 && !isHelp) {
 			if (actor.name.equals("qimi")) {
 				// Shows the pressed frame; touchUp swaps it back.
 				buttonGroup.removeActor(qimiList.get(0));
@@ -376,7 +389,6 @@ public class MainMenu extends InputAdapter implements Screen {
 					new Thread() {
 
 						public void run() {
-							mainMenuStage.addActor(loadingImg);
 							try {
 								Thread.sleep(500);
 							} catch (InterruptedException e) {

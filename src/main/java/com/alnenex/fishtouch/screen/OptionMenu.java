@@ -129,6 +129,13 @@ public class OptionMenu extends InputAdapter implements Screen {
         updateList = new ArrayList<Image>();
         helpList = new ArrayList<Image>();
 
+        // The saved settings and points are read first, so back saves them unchanged when they
+        // are not touched.
+        sharedPreferences = context.getSharedPreferences("fishTouch",Context.MODE_PRIVATE);
+        volumeNum = sharedPreferences.getInt("volume",84);
+        lastPoint = sharedPreferences.getInt("lastPoint",0);
+        topPoint = sharedPreferences.getInt("topPoint",0);
+
         // getList must run after getView, because it places the text images relative to the button
         // images that getView creates.
         getView();
@@ -157,10 +164,17 @@ public class OptionMenu extends InputAdapter implements Screen {
         optionMenuStage.addActor(volumeBarImg);
         optionMenuStage.addActor(backSpaceImg);
 
-        // Both flags start true to match the check marks added above. The toggles in touchDown
-        // keep each check mark on the stage exactly when its flag is true.
-        hasMusic = true;
-        hasEffect = true;
+        // Both flags start from the saved settings, true by default, and a check mark added above
+        // leaves when its flag is false. The toggles in touchDown keep each check mark on the
+        // stage exactly when its flag is true.
+        hasMusic = sharedPreferences.getBoolean("hasMusic",true);
+        hasEffect = sharedPreferences.getBoolean("hasEffect",true);
+        if (!hasMusic) {
+            optionMenuStage.removeActor(musicRightImg);
+        }
+        if (!hasEffect) {
+            optionMenuStage.removeActor(effectRightImg);
+        }
 
         // The screen itself, not the stage, receives input, so every touch is hit-tested by hand.
         Gdx.input.setInputProcessor(this);
@@ -263,8 +277,9 @@ public class OptionMenu extends InputAdapter implements Screen {
         effectCheckImg.x = effectTextImg.x + 45;
         effectCheckImg.y = effectTextImg.y - 4;
 
-        // The fill starts at 84 pixels, half of the 168-pixel track drawn behind it.
-        optionMenuBgRegion = new TextureRegion(volumeBarTexture, 0, 0, 84, 22);//设置音量条
+        // The fill starts at the saved volume, by default 84 pixels, half of the 168-pixel track
+        // drawn behind it.
+        optionMenuBgRegion = new TextureRegion(volumeBarTexture, 0, 0, volumeNum, 22);//设置音量条
         volumeBarImg = new Image("volumeBar", optionMenuBgRegion);
         volumeBarImg.x = musicTextImg.x;
         volumeBarImg.y = volumeTextImg.y + 5;
