@@ -84,6 +84,8 @@ import com.alnenex.uc.sdk.UCSDK;
 import com.alnenex.uc.utils.LinkAddr;
 import com.alnenex.uc.utils.Util;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -1089,7 +1091,13 @@ public class UcActivity extends Activity implements View.OnClickListener,
                 // The position indexes mImageIds directly, so the grid adapter must be built from
                 // this same array in the same order. Otherwise the decoded bitmap and the tapped
                 // cell would differ.
-                Bitmap bp = BitmapFactory.decodeStream(getResources().openRawResource(mImageIds[position]));
+                InputStream in = getResources().openRawResource(mImageIds[position]);
+                Bitmap bp = BitmapFactory.decodeStream(in);
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 mDialog(bp, 1);
                 // The stored avatar number is 1-based: grid position 0 becomes avatar 1, position
                 // 5 becomes avatar 6. Any code that maps avatar back to mImageIds has to subtract
@@ -1509,6 +1517,12 @@ public class UcActivity extends Activity implements View.OnClickListener,
 		if (loadingLayout == null) {
 			loadingLayout = (LinearLayout) inflater.inflate(R.layout.loading,
 					null);
+		}
+		// A list that still holds the footer gives it up first, so it never has two parents.
+		if (loadingLayout.getParent() instanceof ListView && loadingLayout.getParent() != listView) {
+			ListView holder = (ListView) loadingLayout.getParent();
+			holder.removeFooterView(loadingLayout);
+			holder.removeViewInLayout(loadingLayout);
 		}
 		listView.addFooterView(loadingLayout, null, false);
 	}
@@ -2268,6 +2282,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 			map = service.getUserInfo(holder);
 			mSendHandler(2);
 		} catch (Exception e) {
+			mDisDialog();
 			e.printStackTrace();
 		}
 	}
@@ -2473,6 +2488,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 				}
 			} catch (Exception e) {
 				mMakeTextToast(getString(R.string.user_updateavatar_fail));
+				return;
 			}
 			mMakeTextToast(getString(R.string.user_updateavatar_success));
 		} else {
@@ -2854,15 +2870,19 @@ public class UcActivity extends Activity implements View.OnClickListener,
 								pageNum = 4 ;
 							}
 						}
-						if (conData != null) {
-							// Results are appended, not replaced, so each later page extends the
-							// list the adapter already shows.
-							conData.addAll(list);
-						} else {
-							conData = list;
-						}
-
-						mSendHandler(5);
+						// Results are appended, not replaced, so each later page extends the
+						// list the adapter already shows; they join it on the main thread, just
+						// before the adapter is told.
+						runOnUiThread(new Runnable() {
+							public void run() {
+								if (conData != null) {
+									conData.addAll(list);
+								} else {
+									conData = list;
+								}
+								mSendHandler(5);
+							}
+						});
 					} catch (Exception e) {
 						mDisDialog();
 						e.printStackTrace();
@@ -2984,12 +3004,16 @@ public class UcActivity extends Activity implements View.OnClickListener,
 								pageNum = 4 ;
 							}
 						}
-						if (gaData != null) {
-							gaData.addAll(list);
-						} else {
-							gaData = list;
-						}
-						mSendHandler(13);
+						runOnUiThread(new Runnable() {
+							public void run() {
+								if (gaData != null) {
+									gaData.addAll(list);
+								} else {
+									gaData = list;
+								}
+								mSendHandler(13);
+							}
+						});
 					} catch (Exception e) {
 						mDisDialog();
 						e.printStackTrace();
@@ -3319,6 +3343,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 									sendmMessage);
 							sendMsgRequest = service.getSendMsgRequest(holder);
 						} catch (JSONException e) {
+							ServiceBean.sendStatus = 0;
 							mDisDialog();
 							e.printStackTrace();
 						}
@@ -3339,7 +3364,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 	public void handlerSendMsg() {
 		Util.debug("UserServiceTest", "uc sendStatus =" + ServiceBean.sendStatus);
 		// The outcome is read from the static ServiceBean.sendStatus, not from sendMsgRequest.
-		// mSendHandler(11) is sent even after a JSONException.
+		// mSendHandler(11) is sent even after a JSONException, which sets the status to 0.
 		if (ServiceBean.sendStatus == 100) {
 
 			// The local copy is stored under category 6, the same category showUserMsg loads with
@@ -3432,7 +3457,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 			}
 
 			mDisDialog();
-			userMsgContentText.setText("");
+			userMsgEdit.setText("");
 			mMakeTextToast(getString(R.string.warn_reply_success));
 			showPreLayout(userMsgLayout, msgLayout);
 			userMsgReLayout.setVisibility(View.INVISIBLE);
@@ -3702,11 +3727,11 @@ public class UcActivity extends Activity implements View.OnClickListener,
 			if (freshAdapter.getCount() > 4) {
 				homeInfoListView.setBackgroundResource(R.drawable.uc_layout_bg2);
 			} else {
-				homeInfoListView.setBackgroundColor(585858);
+				homeInfoListView.setBackgroundColor(0xff585858);
 			}
 			homeInfoListView.setAdapter(freshAdapter);
 		} else {
-			homeInfoListView.setBackgroundColor(585858);
+			homeInfoListView.setBackgroundColor(0xff585858);
 			homeFreshText.setText(getString(R.string.user_has_nomsg));
 		}
 	}
@@ -3930,7 +3955,13 @@ public class UcActivity extends Activity implements View.OnClickListener,
 		if (path!=null) {
 			Bitmap bitmap=Util.loadBmpFromPngFile(path);
 			if (bitmap==null) {
-				bitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.uc_avatar_boy));
+				InputStream in = getResources().openRawResource(R.drawable.uc_avatar_boy);
+				bitmap = BitmapFactory.decodeStream(in);
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				return Util.getRoundedCornerBitmap(bitmap);
 			}else {
 			return Util.getRoundedCornerBitmap(bitmap);
@@ -4916,8 +4947,8 @@ public class UcActivity extends Activity implements View.OnClickListener,
 				mMakeDialog(getString(R.string.later),
 						getString(R.string.logining));
 				// Network work runs off the UI thread. Results return through the shared holder
-				// and map fields and message 22. On failure only the dialog is dismissed and no
-				// message is posted.
+				// and map fields and message 22. On failure map is cleared, so message 22 reports
+				// the network error.
 				new Thread() {
 					public void run() {
 						try {
@@ -4931,6 +4962,8 @@ public class UcActivity extends Activity implements View.OnClickListener,
 							mSendHandler(22);
 						} catch (Exception e) {
 							mDisDialog();
+							map = null;
+							mSendHandler(22);
 						}
 					}
 

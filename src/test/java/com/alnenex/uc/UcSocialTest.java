@@ -74,17 +74,7 @@ public class UcSocialTest extends UcTestBase {
 
     @Test
     public void conditionSearchPagesOnlyWhenTheLastRowIsShown() throws Exception {
-        register("ann@uc.example", "Ann");
-        for (int i = 0; i < 22; i++) {
-            register("user" + i + "@uc.example", "U" + i);
-        }
-        UcActivity ann = login("ann@uc.example");
-        click(ann, R.id.homeFriendButton);
-        click(ann, R.id.friendAddButton);
-        click(ann, R.id.friendFindConditionButton);
-        click(ann, R.id.findConditionButton);
-        await(() -> rows(ann, R.id.findConditionListView) == 20);
-
+        UcActivity ann = fullConditionPageOf22();
         ListView list = (ListView) ann.findViewById(R.id.findConditionListView);
         AbsListView.OnScrollListener listener = org.robolectric.Shadows.shadowOf(list).getOnScrollListener();
         lay(list, 100);
@@ -99,6 +89,23 @@ public class UcSocialTest extends UcTestBase {
         await(() -> rows(ann, R.id.findConditionListView) == 22);
         clickRow(list, 21);
         assertTrue(ann.findViewById(R.id.addFriendLayout).isShown());
+    }
+
+    @Test
+    public void theLoadingFooterMovesToTheGameSearchOnceTheConditionListHoldsIt() throws Exception {
+        UcActivity ann = fullConditionPageOf22();
+        ListView condition = (ListView) ann.findViewById(R.id.findConditionListView);
+        lay(condition, 100000);
+        click(ann, R.id.homeFindButton);
+        await(() -> rows(ann, R.id.findGameListView) == 20);
+        ListView game = (ListView) ann.findViewById(R.id.findGameListView);
+        lay(game, 100000);
+        assertEquals(21, game.getChildCount());
+        for (ListView list : new ListView[] { condition, game }) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                assertEquals(list, list.getChildAt(i).getParent());
+            }
+        }
     }
 
     @Test
@@ -376,6 +383,21 @@ public class UcSocialTest extends UcTestBase {
         assertEquals(home.getString(R.string.user_fresh_today),
                 ((android.widget.TextView) news.getChildAt(0).findViewById(R.id.date)).getText().toString());
         assertEquals("", text(home, R.id.homeFreshText));
+    }
+
+    /** Ann signs in among 22 others and searches by condition: a full first page of 20. */
+    private UcActivity fullConditionPageOf22() throws Exception {
+        register("ann@uc.example", "Ann");
+        for (int i = 0; i < 22; i++) {
+            register("user" + i + "@uc.example", "U" + i);
+        }
+        UcActivity ann = login("ann@uc.example");
+        click(ann, R.id.homeFriendButton);
+        click(ann, R.id.friendAddButton);
+        click(ann, R.id.friendFindConditionButton);
+        click(ann, R.id.findConditionButton);
+        await(() -> rows(ann, R.id.findConditionListView) == 20);
+        return ann;
     }
 
     /** Ann asks Bob to be friends; Bob signs in, the poll brings the request, and he opens it. */
