@@ -553,7 +553,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 			switch (checkMsg) {
 			case 0:
 
-				userMsgReLayout.setVisibility(4);
+				userMsgReLayout.setVisibility(View.INVISIBLE);
 				showNextLayout(msgLayout, sysMsgLayout);
 
 				/** get the position message,set to textview **/
@@ -639,10 +639,10 @@ public class UcActivity extends Activity implements View.OnClickListener,
 					userMsgText
 							.setText(getString(R.string.message_to, toNickName
 									+ "(" + toName + ")"));
-					userMsgReButton.setVisibility(4);
+					userMsgReButton.setVisibility(View.INVISIBLE);
 				} else {// receive
 
-					userMsgReButton.setVisibility(0);
+					userMsgReButton.setVisibility(View.VISIBLE);
 					String account = new UCFriendDao(UcActivity.this)
 							.getFriendName(userMsg.getFromid());
 
@@ -668,11 +668,11 @@ public class UcActivity extends Activity implements View.OnClickListener,
 				// Only category 2 is an incoming request that can be agreed to or banned. Other
 				// categories are feedback, so both buttons are hidden.
 				if (friendReq.getCate() == 2) {
-					friendMsgAgreeButton.setVisibility(0);
-					friendBanButton.setVisibility(0);
+					friendMsgAgreeButton.setVisibility(View.VISIBLE);
+					friendBanButton.setVisibility(View.VISIBLE);
 				} else {
-					friendMsgAgreeButton.setVisibility(4);
-					friendBanButton.setVisibility(4);
+					friendMsgAgreeButton.setVisibility(View.INVISIBLE);
+					friendBanButton.setVisibility(View.INVISIBLE);
 				}
 
 				showNextLayout(msgLayout, friendMsgLayout);
@@ -720,14 +720,14 @@ public class UcActivity extends Activity implements View.OnClickListener,
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case UC_GETFRIEND:
 				handlerGetFriend();
 				mDisDialog();
 				break;
-			case 1:
+			case UC_SETUSERINFO:
 				handlerSetUserInfo();
 				break;
-			case 4:
+			case UC_GETACCOUNTUSER:
 				// mCheckInfo decides which layout receives the account search result: 0 for the
 				// find-account layout, anything else for the charts list.
 				if (mCheckInfo == 0) {
@@ -736,78 +736,79 @@ public class UcActivity extends Activity implements View.OnClickListener,
 					handlerGetAccountFriend(chartsListLayout);
 				}
 				break;
-			// Search results (codes 0, 5, 13) close the progress dialog after the list is filled.
-			case 5:
+			// Search results (UC_GETFRIEND, UC_GETCONDITIONUSER, UC_FINDGAMEUSER) close the
+			// progress dialog after the list is filled.
+			case UC_GETCONDITIONUSER:
 				handlerGetConditionFriend();
 				mDisDialog();
 				break;
-			case 6:
+			case UC_ADDFRIEND:
 				handlerAddFriend();
 				break;
-			case 7:
+			case UC_DELFRIEND:
 				handlerDelFriend();
 				break;
-			case 8:
+			case UC_ROUTINE:
 				handlerRoutine();
 				break;
-			case 9:
+			case UC_AGREEFRIEND:
 				handlerAgreeFriend();
 				break;
-			case 10:
+			case UC_BANFRIEND:
 				handlerBanFriend();
 				break;
 			// After sending or replying, return to the message list and reload user messages so
 			// the new one appears.
-			case 11:
+			case UC_SENDMSG:
 				handlerSendMsg();
 				showPreLayout(sendMsgLayout, msgLayout);
 				showUserMsg();
 				break;
-			case 12:
+			case UC_REPLYMSG:
 				handlerReplyMsg();
 				showPreLayout(userMsgLayout, msgLayout);
 				showUserMsg();
 				break;
-			case 13:
+			case UC_FINDGAMEUSER:
 				handlerFindGameFriend();
 				mDisDialog();
 				break;
-			case 15:
+			case UC_UPLOAD:
 				handlerUpload();
 				break;
-			case 16:
+			case UC_GETAPP:
 				handlerGetAppList();
 				break;
-			case 17:
+			case UC_GETCHARTS:
 				handlerGetchartsList();
 				break;
-			case 18:
+			case UC_UPID:
 				handlerUpId();
 				break;
-			case 19:
+			case UC_SUGGEST:
 				handlerSuggest();
 				break;
 
 			// Deletion refreshes both the list and the unread counts.
-			case 20:
+			case UC_DELNOTICE:
 				noticeDel();
 				showNewMsg();
 				showNewCounts();
 				break;
 
-			case 21:
+			case REG:
 				handlerReg();
 				break;
-			case 22:
+			case LOGIN:
 				handlerLogin();
 				break;
-			case 23:
+			case FIRST_LOGIN:
 				handlerFirstLogin();
 				break;
-			case 24:
+			case FORGET:
 				handlerForget();
 				break;
-			case 25:
+			case GETAVATAR:
 				handerGetMyAvatar();
 				break;
 
@@ -821,7 +822,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 		public void run() {
 			// This loop never sleeps and keeps checking the clock until isRoutine() returns false,
 			// so it must run off the UI thread. Its results reach the UI only through
-			// mSendHandler(8).
+			// mSendHandler(UC_ROUTINE).
 			while (isRoutine()) {
 				long curTime = System.currentTimeMillis();
 				// Fires at most once per routineTime ms (11000 means one request every 11
@@ -844,7 +845,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 						if (ssJsonObject != null)
 							json = ssJsonObject.toString();
 						Util.debug("Routine", "return--" + json);
-						mSendHandler(8);
+						mSendHandler(UC_ROUTINE);
 						Log.e("test", "" + routineTime);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1495,14 +1496,14 @@ public class UcActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Hides every registered panel that is currently shown; 8 is View.GONE. isShown() is also
+	 * Hides every registered panel that is currently shown. isShown() is also
 	 * false when a parent is hidden, so such a panel keeps its own visibility. A null entry, from
 	 * addGroup() running before the layouts are assigned, throws here.
 	 */
 	public void goneViewGroup() {
 		for (int i = 0; i < groupList.size(); i++) {
 			if (groupList.get(i).isShown()) {
-				groupList.get(i).setVisibility(8);
+				groupList.get(i).setVisibility(View.GONE);
 			}
 		}
 	}
@@ -2259,8 +2260,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Hands a code to mHandler. Codes used here: 1 info saved, 2 info fetched, 15 file upload, 16
-	 * app list, 17 charts, 18 preset avatar.
+	 * Hands one of the codes above to mHandler.
 	 */
 	public void mSendHandler(int number) {
 		Message msg = new Message();
@@ -2269,8 +2269,8 @@ public class UcActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Runs on the calling thread while the progress dialog is shown, and posts 2 only after the
-	 * map has been filled.
+	 * Runs on the calling thread while the progress dialog is shown, and posts UC_USERINFO only
+	 * after the map has been filled.
 	 */
 	public void showUserInfo() {
 		service = new ServiceBean(this);
@@ -2280,7 +2280,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 			user = getUser_2();
 			holder = service.creatSendUserInfo(user);
 			map = service.getUserInfo(holder);
-			mSendHandler(2);
+			mSendHandler(UC_USERINFO);
 		} catch (Exception e) {
 			mDisDialog();
 			e.printStackTrace();
@@ -2289,7 +2289,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 
 	/**
 	 * An empty nickname stops here with a toast. Otherwise the form is sent on a worker thread and
-	 * the result arrives as code 1.
+	 * the result arrives as UC_SETUSERINFO.
 	 */
 	public void setUserInfo() {
 		if (TextUtils.isEmpty(setUserNameEditText.getText().toString())) {
@@ -2327,7 +2327,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 						holder = service.createSendSetJson(user);
 						Util.debug("UserServiceTest", "abcd" + holder.toString());
 						status = service.getSetJson(holder);
-						mSendHandler(1);
+						mSendHandler(UC_SETUSERINFO);
 					} catch (Exception e) {
 						mDisDialog();
 						e.printStackTrace();
@@ -2362,8 +2362,8 @@ public class UcActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Uploads a custom avatar image on a worker thread, then posts 15. Only avatar 0 sends a file,
-	 * namely the cached 50.png.
+	 * Uploads a custom avatar image on a worker thread, then posts UC_UPLOAD. Only avatar 0 sends a
+	 * file, namely the cached 50.png.
 	 */
 	public void upLoad(final int avatar) {
 		mMakeDialog(getString(R.string.later), getString(R.string.upload_avatar));
@@ -2393,7 +2393,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 						mDisDialog();
 					}
 				}
-				mSendHandler(15);
+				mSendHandler(UC_UPLOAD);
 			}
 		}.start();
 
@@ -2431,8 +2431,8 @@ public class UcActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Selects a preset avatar by number. Only values above 0 send a request; 0 or less posts 18
-	 * with upload set to false.
+	 * Selects a preset avatar by number. Only values above 0 send a request; 0 or less posts
+	 * UC_UPID with upload set to false.
 	 */
 	public void upId(final int avatar) {
 		mMakeDialog(getString(R.string.later),
@@ -2465,7 +2465,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 					upload = false;
 					mDisDialog();
 				}
-				mSendHandler(18);
+				mSendHandler(UC_UPID);
 			}
 		}.start();
 	}
@@ -2497,7 +2497,8 @@ public class UcActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Fetches the app list for uid on a worker thread; posts 16 only if no exception is thrown.
+	 * Fetches the app list for uid on a worker thread; posts UC_GETAPP only if no exception is
+	 * thrown.
 	 */
 	public void getAppList(final User mUser, final int uid) {
 		mMakeDialog(getString(R.string.later),
@@ -2509,7 +2510,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 				try {
 					JSONObject holder = serviceBean.createGetAppJson(mUser, uid);
 					list = serviceBean.getAppListJson(holder);
-					mSendHandler(16);
+					mSendHandler(UC_GETAPP);
 				} catch (Exception e) {
 					mDisDialog();
 					e.printStackTrace();
@@ -2538,7 +2539,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Fetches charts for the given check value on a worker thread, then posts 17.
+	 * Fetches charts for the given check value on a worker thread, then posts UC_GETCHARTS.
 	 */
 	public void getChartsList(final User mUser, final int check) {
 		mMakeDialog(getString(R.string.later),
@@ -2555,7 +2556,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 					// instance of this activity.
 					chartsList = serviceBean.getChartsJson(holder, mPlatGame);
 					mCharts = serviceBean.getMCharts();
-					mSendHandler(17);
+					mSendHandler(UC_GETCHARTS);
 				} catch (Exception e) {
 					mDisDialog();
 					e.printStackTrace();
@@ -2697,7 +2698,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 							UCFriendDao fs = new UCFriendDao(UcActivity.this);
 							fs.save(f);
 						}
-						mSendHandler(0);
+						mSendHandler(UC_GETFRIEND);
 					} catch (Exception e) {
 						mDisDialog();
 						mMakeTextToast(getString(R.string.check_network));
@@ -2799,7 +2800,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 
 							accData.add(service.getFindIdUser(holder));
 						}
-						mSendHandler(4);
+						mSendHandler(UC_GETACCOUNTUSER);
 					} catch (Exception e) {
 						e.printStackTrace();
 						mDisDialog();
@@ -2880,7 +2881,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 								} else {
 									conData = list;
 								}
-								mSendHandler(5);
+								mSendHandler(UC_GETCONDITIONUSER);
 							}
 						});
 					} catch (Exception e) {
@@ -3011,7 +3012,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 								} else {
 									gaData = list;
 								}
-								mSendHandler(13);
+								mSendHandler(UC_FINDGAMEUSER);
 							}
 						});
 					} catch (Exception e) {
@@ -3090,7 +3091,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 						ServiceBean addBean = new ServiceBean(UcActivity.this);
 						holder = addBean.createSendAddFriend(listUser);
 						status = addBean.getAddFriendStatus(holder);
-						mSendHandler(6);
+						mSendHandler(UC_ADDFRIEND);
 					} catch (Exception e) {
 						mDisDialog();
 						e.printStackTrace();
@@ -3146,9 +3147,9 @@ public class UcActivity extends Activity implements View.OnClickListener,
 						ServiceBean delBean = new ServiceBean(UcActivity.this);
 						holder = delBean.createSendDelFriend(user);
 						// The result goes to the UI side only through the shared holder and status
-						// fields, so status must be set before mSendHandler(7).
+						// fields, so status must be set before mSendHandler(UC_DELFRIEND).
 						status = delBean.getDelFriendStatus(holder);
-						mSendHandler(7);
+						mSendHandler(UC_DELFRIEND);
 					} catch (Exception e) {
 						mDisDialog();
 						e.printStackTrace();
@@ -3212,7 +3213,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 								UcActivity.this);
 						holder = agreeBean.createSendRespFriend(user);
 						status = agreeBean.getRespStatus(holder);
-						mSendHandler(9);
+						mSendHandler(UC_AGREEFRIEND);
 					} catch (Exception e) {
 						mDisDialog();
 						e.printStackTrace();
@@ -3281,7 +3282,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 						ServiceBean banBean = new ServiceBean(UcActivity.this);
 						holder = banBean.createBanFriend(user);
 						status = banBean.getRespStatus(holder);
-						mSendHandler(10);
+						mSendHandler(UC_BANFRIEND);
 					} catch (Exception e) {
 						mDisDialog();
 						e.printStackTrace();
@@ -3347,7 +3348,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 							mDisDialog();
 							e.printStackTrace();
 						}
-						mSendHandler(11);
+						mSendHandler(UC_SENDMSG);
 					}
 				}.start();
 			} else {
@@ -3364,7 +3365,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 	public void handlerSendMsg() {
 		Util.debug("UserServiceTest", "uc sendStatus =" + ServiceBean.sendStatus);
 		// The outcome is read from the static ServiceBean.sendStatus, not from sendMsgRequest.
-		// mSendHandler(11) is sent even after a JSONException, which sets the status to 0.
+		// mSendHandler(UC_SENDMSG) is sent even after a JSONException, which sets the status to 0.
 		if (ServiceBean.sendStatus == 100) {
 
 			// The local copy is stored under category 6, the same category showUserMsg loads with
@@ -3416,7 +3417,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 						holder = service.createReplyMsgJson(user, userMsg);
 						replyMessage = service.getReplyMsgRequest(holder);
 						Util.debug("db", "fuck2");
-						mSendHandler(12);
+						mSendHandler(UC_REPLYMSG);
 					} catch (JSONException e) {
 						mDisDialog();
 						e.printStackTrace();
@@ -3509,7 +3510,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 							// With org.json, getJSONObject and getJSONArray throw JSONException
 							// when a key is missing instead of returning null, so a missing key
 							// stops the pass at that point. Later sections are then not saved and
-							// mSendHandler(20) is not sent.
+							// mSendHandler(UC_DELNOTICE) is not sent.
 							if (copyJson.getJSONObject("friendmess") instanceof JSONObject) {
 								// 解析好友消息
 								JSONObject friendMsg = copyJson
@@ -3545,7 +3546,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 									saveUserMsg(userMsg);
 								}
 
-								mSendHandler(20);
+								mSendHandler(UC_DELNOTICE);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -3799,7 +3800,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 		}
 		params.put("fiskey",Util.md5("YOUR_FISKEY_SECRET"));
 		// The network call must stay off the UI thread. Its result is parked in the suggest field
-		// and read by handlerSuggest once message 19 is handled.
+		// and read by handlerSuggest once message UC_SUGGEST is handled.
 		final Thread t=new Thread(){
 			public void run(){
 				try {
@@ -3812,7 +3813,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 				}
 				// Sent on success and on failure alike, so handlerSuggest always runs and closes
 				// the dialog.
-				mSendHandler(19);
+				mSendHandler(UC_SUGGEST);
 			}
 		};
 		t.start();
@@ -4947,8 +4948,8 @@ public class UcActivity extends Activity implements View.OnClickListener,
 				mMakeDialog(getString(R.string.later),
 						getString(R.string.logining));
 				// Network work runs off the UI thread. Results return through the shared holder
-				// and map fields and message 22. On failure map is cleared, so message 22 reports
-				// the network error.
+				// and map fields and message LOGIN. On failure map is cleared, so message LOGIN
+				// reports the network error.
 				new Thread() {
 					public void run() {
 						try {
@@ -4959,11 +4960,11 @@ public class UcActivity extends Activity implements View.OnClickListener,
 							holder = service.createLoginSendJson(user);
 							map = service.getLoginStatus(holder);
 							Util.debug("UserServiceTest", "1status=" + status);
-							mSendHandler(22);
+							mSendHandler(LOGIN);
 						} catch (Exception e) {
 							mDisDialog();
 							map = null;
-							mSendHandler(22);
+							mSendHandler(LOGIN);
 						}
 					}
 
@@ -5009,7 +5010,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 						try {
 							holder = service.createSendRegJson(user);
 							map = service.getReg(holder);
-							mSendHandler(21);
+							mSendHandler(REG);
 						} catch (Exception e) {
 							e.printStackTrace();
 							mDisDialog();
@@ -5025,7 +5026,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 
 	/**
 	 * With a stored user, the saved credentials are used for an automatic login, and the result is
-	 * handled by message 23. No progress dialog is shown, and a failure posts nothing.
+	 * handled by message FIRST_LOGIN. No progress dialog is shown, and a failure posts nothing.
 	 */
 	public void firstLogin() {
 		UserInfoDao userInfoDao = new UserInfoDao(this);
@@ -5037,7 +5038,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 					try {
 						holder = service.createSendLoginJson(user);
 						map = service.getStatus(holder);
-						mSendHandler(23);
+						mSendHandler(FIRST_LOGIN);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -5069,9 +5070,9 @@ public class UcActivity extends Activity implements View.OnClickListener,
 									.trim());
 							holder = service.createForgetJson(user);
 							// The result is an int code, not a map. handlerForget handles it
-							// through message 24.
+							// through message FORGET.
 							status = service.getForgetStatus(holder);
-							mSendHandler(24);
+							mSendHandler(FORGET);
 						} catch (Exception e) {
 							mDisDialog();
 						}
@@ -5384,8 +5385,8 @@ public class UcActivity extends Activity implements View.OnClickListener,
 					}
 					e.printStackTrace();
 				}
-				// Message 25 is posted once 120.png and the small image are written.
-				mSendHandler(25);
+				// GETAVATAR is posted once 120.png and the small image are written.
+				mSendHandler(GETAVATAR);
 			}
 		}.start();
 
