@@ -2341,7 +2341,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 		try {
 			// 100 is the only status treated as success; any other value leaves the local record
 			// and the name unchanged.
-			if (status == 100) {
+			if (status == ServiceBean.STATUS_SUCCESS) {
 				mDisDialog();
 				Util.debug("Friend", user.toString());
 				UserInfoDao serviceBean = new UserInfoDao(this);
@@ -2530,7 +2530,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 		}
 		// Reads the static status left by the last ServiceBean call; 100 means the list was
 		// fetched.
-		if (ServiceBean.status == 100) {
+		if (ServiceBean.status == ServiceBean.STATUS_SUCCESS) {
 			setAdapter = new AppAdapter(UcActivity.this, list, appListView);
 			appListView.setAdapter(setAdapter);
 		} else {
@@ -2568,7 +2568,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 	public void handlerGetchartsList() {
 		// A service status of 100 means the chart fetch succeeded; any other value shows a network
 		// warning. The dialog is closed on both paths.
-		if (ServiceBean.status == 100) {
+		if (ServiceBean.status == ServiceBean.STATUS_SUCCESS) {
 			chartsAdapter = new ChartsAdapter(UcActivity.this, chartsList,chartsListView);
 			chartsListView.setAdapter(chartsAdapter);
 			chartsListImageView.setImageBitmap(getAvatar());
@@ -2782,7 +2782,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 					try {
 						user = getUser_2();
 						service = new ServiceBean(UcActivity.this);
-						user.setCate(1);
+						user.setCate(ServiceBean.CATE_ACCOUNT);
 						user.setPageNum(1);
 						user.setUserName(account);
 						if (check == 0) {
@@ -2843,7 +2843,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 					try {
 						user = getUser_2();
 						service = new ServiceBean(UcActivity.this);
-						user.setCate(2);
+						user.setCate(ServiceBean.CATE_CONDITION);
 						user.setPageNum(pageNum);
 						user.setGender(genderId);
 						user.setAgeRange(ageId);
@@ -2907,7 +2907,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 						findConditionListView);
 				// More than 15 rows means a full page came back, so a loading footer is added to
 				// fetch more.
-				if (conData.size() > 15) {
+				if (conData.size() > perPage) {
 					showLoadingView(findConditionListView);
 				}
 				findConditionListView.setAdapter(friendAdapter);
@@ -2937,7 +2937,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 		} else {
 			// A null result with status 0 is taken as a network failure; other statuses show no
 			// message.
-			if (ServiceBean.status == 0) {
+			if (ServiceBean.status == ServiceBean.NET_FAIL) {
 				mMakeTextToast(getString(R.string.check_network));
 			}
 		}
@@ -2976,7 +2976,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 					try {
 						user = getUser_2();
 						service = new ServiceBean(UcActivity.this);
-						user.setCate(2);
+						user.setCate(ServiceBean.CATE_CONDITION);
 						user.setPageNum(pageNum);
 						user.setGender(genderId);
 						user.setAgeRange(ageId);
@@ -3039,7 +3039,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 			if (pageNum == 0) {
 				friendAdapter = new FriendAdapter(UcActivity.this,
 						gaData, findGameListView);
-				if (gaData.size() > 15) {
+				if (gaData.size() > perPage) {
 					showLoadingView(findGameListView);
 				}
 				findGameListView.setAdapter(friendAdapter);
@@ -3070,7 +3070,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 						}
 					});
 		} else {
-			if (ServiceBean.status == 0) {
+			if (ServiceBean.status == ServiceBean.NET_FAIL) {
 				mMakeTextToast(getString(R.string.check_network));
 			}
 		}
@@ -3111,20 +3111,20 @@ public class UcActivity extends Activity implements View.OnClickListener,
 	public void handlerAddFriend() {
 		// Status 0 is treated as a network failure. Codes 100 and 109 both hide the add button,
 		// because a request was sent or the user is already a friend.
-		if (status == 100) {
+		if (status == ServiceBean.STATUS_SUCCESS) {
 			mDisDialog();
 			mMakeTextToast(getString(R.string.warn_request));
 			addFriendButton.setVisibility(View.INVISIBLE);
-		} else if (status == 112) {
+		} else if (status == ServiceBean.STATUS_NOTADDOWN) {
 			mDisDialog();
 			mMakeTextToast(getString(R.string.warn_self));
-		} else if (status == 115) {
+		} else if (status == ServiceBean.STATUS_ISBAN) {
 			mDisDialog();
 			mMakeTextToast(getString(R.string.warn_blacklist));
-		} else if (status == 0) {
+		} else if (status == ServiceBean.NET_FAIL) {
 			mDisDialog();
 			mMakeTextToast(getString(R.string.warn_network));
-		} else if (status == 109) {
+		} else if (status == ServiceBean.STATUS_ISYOURFRIEND) {
 			mDisDialog();
 			mMakeTextToast(getString(R.string.user_isyourfriend));
 			addFriendButton.setVisibility(View.INVISIBLE);
@@ -3169,7 +3169,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 	public void handlerDelFriend() {
 		// Code 114 also takes the user back and flags a friend refresh, but it does not touch the
 		// local database or the adapter.
-		if (status == 100) {
+		if (status == ServiceBean.STATUS_SUCCESS) {
 			UCFriendDao delAccountDao = new UCFriendDao(UcActivity.this);
 			if (delAccountDao.delAccount(listFriend.getUsername()) == 1) {
 				mDisDialog();
@@ -3182,13 +3182,13 @@ public class UcActivity extends Activity implements View.OnClickListener,
 				mDisDialog();
 				mMakeTextToast(getString(R.string.warn_database_failure));
 			}
-		} else if (status == 114) {
+		} else if (status == ServiceBean.STATUS_ISNOTFRIEND) {
 			mDisDialog();
 			showPreLayout(friInfoLayout, friendLayout);
 			interaction.setFriendRefresh(true);
 			interaction.setFriendId(listFriend.getId());
 			mMakeTextToast(getString(R.string.warn_refresh));
-		} else if (status == 0) {
+		} else if (status == ServiceBean.NET_FAIL) {
 			mDisDialog();
 			mMakeTextToast(getString(R.string.warn_network));
 		} else {
@@ -3206,7 +3206,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 				public void run() {
 					try {
 						user = getUser_2();
-						user.setCate(1);
+						user.setCate(ServiceBean.CATE_AGREE);
 						user.setFindId(friendReq.getFromid());
 						user.setmId(friendReq.getMid());
 						ServiceBean agreeBean = new ServiceBean(
@@ -3231,7 +3231,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 	 * 处理同意加好友功能
 	 */
 	public void handlerAgreeFriend() {
-		if (status == 100) {
+		if (status == ServiceBean.STATUS_SUCCESS) {
 			Friend saveFriend = new Friend(friendReq.getUsername(),
 					friendReq.getName(), friendReq.getFromid(),
 					friendReq.getGender(), friendReq.getLevel(),
@@ -3260,7 +3260,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 			showPreLayout(friendMsgLayout, msgLayout);
 			showFriendMsg();
 			Util.debug("Friend", "agree friend success");
-		} else if (status == 109) {
+		} else if (status == ServiceBean.STATUS_ISYOURFRIEND) {
 			mDisDialog();
 			mMakeTextToast(getString(R.string.user_isyourfriend));
 		} else {
@@ -3296,7 +3296,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 	}
 
 	public void handlerBanFriend() {
-		if (status == 100) {
+		if (status == ServiceBean.STATUS_SUCCESS) {
 			FriendReqDao banFriendReqDao = new FriendReqDao(UcActivity.this);
 			// Whether or not the local request row updates, the user gets the success toast once
 			// the server returns 100.
@@ -3307,7 +3307,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 			}
 			mDisDialog();
 			mMakeTextToast(getString(R.string.warn_blacklist_success));
-		} else if (status == 117) {
+		} else if (status == ServiceBean.STATUS_HASBAN) {
 			mDisDialog();
 			mMakeTextToast(getString(R.string.warn_blacklist_failure));
 		} else {
@@ -3366,7 +3366,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 		Util.debug("UserServiceTest", "uc sendStatus =" + ServiceBean.sendStatus);
 		// The outcome is read from the static ServiceBean.sendStatus, not from sendMsgRequest.
 		// mSendHandler(UC_SENDMSG) is sent even after a JSONException, which sets the status to 0.
-		if (ServiceBean.sendStatus == 100) {
+		if (ServiceBean.sendStatus == ServiceBean.STATUS_SUCCESS) {
 
 			// The local copy is stored under category 6, the same category showUserMsg loads with
 			// findNew(6), so a sent message shows up in the user message tab.
@@ -3384,7 +3384,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 			autoText.setText("");
 			sendMsgTitleEdit.setText("");
 			sendMsgContentEdit.setText("");
-		} else if (ServiceBean.sendStatus == 101) {
+		} else if (ServiceBean.sendStatus == ServiceBean.STATUS_FAIL) {
 			mDisDialog();
 			mMakeTextToast(getString(R.string.warn_send_failure));
 		} else {
@@ -3431,7 +3431,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 	 * 处理发送回复短消息
 	 */
 	public void handlerReplyMsg() {
-		if (ServiceBean.sendStatus == 100) {
+		if (ServiceBean.sendStatus == ServiceBean.STATUS_SUCCESS) {
 			MessageDao replyMessageDao = new MessageDao(UcActivity.this);
 			// Pid 0 marks a top-level received message. Its own mid becomes the parent id, so the
 			// reply is threaded under it.
@@ -3476,10 +3476,10 @@ public class UcActivity extends Activity implements View.OnClickListener,
 		// This only acts while map is set. On success map is cleared, so a repeated call does
 		// nothing.
 		if (map != null) {
-			if (status == 100) {
+			if (status == ServiceBean.STATUS_SUCCESS) {
 
 				map = null;
-			} else if (status == 0) {
+			} else if (status == ServiceBean.NET_FAIL) {
 				mMakeTextToast(getString(R.string.warn_network));
 			} else {
 				mMakeTextToast("");
@@ -3752,7 +3752,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 							 holder=service.createNoticeJson(user_2, midSet);
 							 NetConnection conn_3=new NetConnection();
 							 JSONObject deobj = conn_3.doPost(holder,getString(R.string.url_platform));
-							 if (deobj!=null&&deobj.getInt("status")==100&&midSet!=null) {
+							 if (deobj!=null&&deobj.getInt("status")==ServiceBean.STATUS_SUCCESS&&midSet!=null) {
 								 midSet.clear();
 							 }
 						} catch (Exception e) {
@@ -5089,7 +5089,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 		if (map != null) {
 			status = (Integer) map.get("status");
 			Util.debug("UserServiceTest", "status=" + status);
-			if (status == 100) {
+			if (status == ServiceBean.STATUS_SUCCESS) {
 				Util.debug("UserServiceTest", (String) map.get("key"));
 				user.setKey((String) map.get("key"));
 				int userid = Integer.parseInt((String) map.get("id"));
@@ -5122,16 +5122,16 @@ public class UcActivity extends Activity implements View.OnClickListener,
 				saveAvatar(gender);
 				toUcLayout();
 				map = null;
-			} else if (status == 102) {
+			} else if (status == ServiceBean.STATUS_EXIST) {
 				mDisDialog();
 				mMakeTextToast(getString(R.string.register_failure));
-			} else if (status == 0) {
+			} else if (status == ServiceBean.NET_FAIL) {
 				mDisDialog();
 				mMakeTextToast(getString(R.string.check_network));
-			} else if (status == 201) {
+			} else if (status == ServiceBean.STATUS_CLOSE) {
 				mDisDialog();
 				showExitDialog((String) map.get("message"));
-			} else if (status == 202) {
+			} else if (status == ServiceBean.STATUS_APP) {
 				mDisDialog();
 				showExitDialog(getString(R.string.uc_app_low));
 			} else {
@@ -5154,7 +5154,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 		if (map != null) {
 			status = (Integer) map.get("status");
 			Util.debug("UserServiceTest", "status=" + status);
-			if (status == 100) {
+			if (status == ServiceBean.STATUS_SUCCESS) {
 				UserInfoDao dao = new UserInfoDao(this);
 				dao.find();
 				Integer.parseInt((String) map.get("isuser"));
@@ -5170,13 +5170,13 @@ public class UcActivity extends Activity implements View.OnClickListener,
 				GameInfoConfig.HASH_KEY = (String) map.get("hashkey");
 				getMyAvatar(user.getImg(), user.getGender());
 
-			} else if (status == 0) {
+			} else if (status == ServiceBean.NET_FAIL) {
 				mDisDialog();
 				mMakeTextToast(getString(R.string.check_network));
-			} else if (status == 201) {
+			} else if (status == ServiceBean.STATUS_CLOSE) {
 				mDisDialog();
 				showExitDialog((String) map.get("message"));
-			} else if (status == 202) {
+			} else if (status == ServiceBean.STATUS_APP) {
 				mDisDialog();
 				showExitDialog(getString(R.string.uc_app_low));
 			} else {
@@ -5196,7 +5196,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 	public void handlerFirstLogin() {
 		if (map != null) {
 			status = (Integer) map.get("status");
-			if (status == 100) {
+			if (status == ServiceBean.STATUS_SUCCESS) {
 				Util.debug("GameActivity", "true2");
 				UserInfoDao dao = new UserInfoDao(this);
 				dao.firstUpdate(map);
@@ -5221,24 +5221,24 @@ public class UcActivity extends Activity implements View.OnClickListener,
 						}
 					}
 				}
-			} else if (status == 0) {
+			} else if (status == ServiceBean.NET_FAIL) {
 				showDialog(getString(R.string.uc_login_fail),
 						getString(R.string.check_network),
 						getString(R.string.uc_login_again),
 						getString(R.string.uc_login_hand));
-			} else if (status == 105) {
+			} else if (status == ServiceBean.STATUS_NONEXISTENCE) {
 				showDialog(getString(R.string.uc_login_fail),
 						getString(R.string.uc_login_other),
 						getString(R.string.uc_login_again),
 						getString(R.string.uc_login_hand));
-			} else if (status == 104) {
+			} else if (status == ServiceBean.STATUS_PERMISSIONS) {
 				showDialog(getString(R.string.uc_login_fail),
 						getString(R.string.uc_login_other),
 						getString(R.string.uc_login_again),
 						getString(R.string.uc_login_hand));
-			} else if (status == 201) {
+			} else if (status == ServiceBean.STATUS_CLOSE) {
 				showExitDialog((String) map.get("message"));
-			} else if (status == 202) {
+			} else if (status == ServiceBean.STATUS_APP) {
 				showExitDialog(getString(R.string.uc_app_low));
 			} else {
 				regLayout.setVisibility(View.VISIBLE);
@@ -5252,11 +5252,11 @@ public class UcActivity extends Activity implements View.OnClickListener,
 	public void handlerForget() {
 		// Unlike the other handlers, this one reads the status code set by the worker thread
 		// instead of a result map.
-		if (status == 100) {
+		if (status == ServiceBean.STATUS_SUCCESS) {
 			mDisDialog();
 			Util.debug("GameActivity", "true2");
 			mMakeTextToast(getString(R.string.found_account));
-		} else if (status == 0) {
+		} else if (status == ServiceBean.NET_FAIL) {
 			mDisDialog();
 			mMakeTextToast(getString(R.string.check_network));
 		} else if (status == 110) {
@@ -5573,7 +5573,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 			try {
 				// A fling must span more than 120 pixels horizontally to count. The handler
 				// returns false, so the event is never consumed.
-				if (Math.abs(e1.getX() - e2.getX()) > 120) {
+				if (Math.abs(e1.getX() - e2.getX()) > SWIPE_MIN_DISTANCE) {
 					Math.abs(velocityX);
 				}
 			} catch (Exception e) {

@@ -3,6 +3,7 @@ package com.alnenex.fishtouch.net;
 import com.alnenex.fishtouch.R;
 import com.alnenex.game.config.GameInfoConfig;
 import com.alnenex.uc.net.NetConnection;
+import com.alnenex.uc.net.ServiceBean;
 import com.alnenex.uc.sdk.UCSDK;
 
 import org.json.JSONException;
@@ -25,6 +26,6 @@ public class UpdateScore {
 		NetConnection conn = new NetConnection();
 		JSONObject reply = conn.doPost(conn.getRequestData("Charts", "setScore", extra),
 				UCSDK.getContext().getString(R.string.url_fishgala));
-		return reply != null && reply.getInt("status") == 100;
+		return reply != null && reply.getInt("status") == ServiceBean.STATUS_SUCCESS;
 	}
 }

@@ -191,7 +191,7 @@ public class ServiceBean {
 			int status = copyJson.getInt("status");
 			 System.err.println("copyJson"+copyJson);
 		         info.put("status", status);                    
-		         if (status == 100) {
+		         if (status == STATUS_SUCCESS) {
 				JSONObject data = (JSONObject) copyJson.get("data");
 				info.put("key", data.getString("user_key"));
 				info.put("username", data.getString("user_username"));
@@ -298,7 +298,7 @@ public class ServiceBean {
 			int status = copyJson.getInt("status");
 			 System.err.println("get login copyJson"+copyJson);
 		         info.put("status", status);                    
-		         if (status == 100) {
+		         if (status == STATUS_SUCCESS) {
 				JSONObject data = (JSONObject) copyJson.get("data");
 				info.put("key", copyJson.getString("user_key"));
 				info.put("username", data.getString("user_username"));
@@ -411,7 +411,7 @@ public class ServiceBean {
 				// which the JSONException catch below does not take.
 				int status = (Integer) copyJson.get("status");
 				info.put("status", status);
-				if (status == 100) {
+				if (status == STATUS_SUCCESS) {
 					JSONObject data = (JSONObject) copyJson.get("data");
 					info.put("key", copyJson.getString("user_key"));
 					info.put("username", data.getString("user_username"));
@@ -460,7 +460,7 @@ public class ServiceBean {
 				JSONObject copyJson = new JSONObject(copyJsonString); 
 			        int status = (Integer)copyJson.get("status");
 			          info.put("status", status);
-			          if(status==100){
+			          if(status==STATUS_SUCCESS){
 		                  JSONObject data = (JSONObject)copyJson.get("data");
 		                  info.put("name",data.getString("user_name"));
 		                  info.put("birthday", data.getString("user_birthday"));
@@ -551,7 +551,7 @@ public class ServiceBean {
 			if (copyJsonString != null) {
 				JSONObject copyJson = new JSONObject(copyJsonString);
 				status = (Integer) copyJson.get("status");
-				if (status == 100) {
+				if (status == STATUS_SUCCESS) {
 					JSONArray  data = (JSONArray)copyJson.get("data");
 					for (int i = 0; i < data.length(); i++) {
 						JSONObject temp = data.getJSONObject(i);
@@ -682,7 +682,7 @@ public class ServiceBean {
 			if (copyJsonString != null) {
 				JSONObject copyJson = new JSONObject(copyJsonString);
 				 status = (Integer)copyJson.get("status"); 
-			if(status==100){ 
+			if(status==STATUS_SUCCESS){ 
 		              JSONArray row = (JSONArray)copyJson.get("data");
 		              if (row!=null) {
 		            	  for (int i = 0; i< row.length(); i++){
@@ -748,7 +748,7 @@ public class ServiceBean {
 			if (copyJsonString != null) {
 				JSONObject copyJson = new JSONObject(copyJsonString);
 				 status = (Integer)copyJson.get("status");
-			if(status==100){ 
+			if(status==STATUS_SUCCESS){ 
 		              JSONObject col = (JSONObject)copyJson.get("data"); 
 		              if (col!=null) {
 		            			  user = new User();
@@ -925,7 +925,7 @@ public class ServiceBean {
 		   if (copyJsonString != null) {
 			   JSONObject copyJson = new JSONObject(copyJsonString);
 			   sendStatus = (Integer)copyJson.get("status");
-			   if (sendStatus == 100) { 
+			   if (sendStatus == STATUS_SUCCESS) { 
 				   // mid is read as a string and parsed, so a non-numeric value throws
 				   // NumberFormatException, which the JSONException catch does not take. The reply
 				   // variant reads it with getInt.
@@ -976,7 +976,7 @@ public class ServiceBean {
 		   if (copyJsonString != null) {
 			   JSONObject copyJson = new JSONObject(copyJsonString);
 			   sendStatus = (Integer)copyJson.get("status");
-			   if (sendStatus == 100) { 
+			   if (sendStatus == STATUS_SUCCESS) { 
 				   int mid = copyJson.getInt("mid"); 
 				   message.setMid(mid);
 				   long datatime = copyJson.getInt("dateline");
