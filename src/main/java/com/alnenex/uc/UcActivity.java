@@ -280,7 +280,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 	/**
      * Age ranges shown in both age spinners. It must be set before init builds their adapter.
      */
-	String[] ageRouge;
+	String[] ageRange;
 	private JSONObject holder;
 	private JSONObject routineHolder;
 	LinearLayout loadingLayout;
@@ -379,7 +379,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 	private UCMessage sysMsg = null;
 	private UCMessage userMsg = null;
 	private FriendReq friendReq = null;
-	UCMessage sendmMessage = null;
+	UCMessage sendMessage = null;
 	UCMessage sendMsgRequest = null;
 	int toid = 0;
 	String title = null;
@@ -874,7 +874,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 
 		// Index 0 means no restriction. The remaining entries are age ranges in order, with the
 		// first and last being open-ended.
-		ageRouge = new String[] {getString(R.string.unrestricted),getString(R.string.less)+ "16",
+		ageRange = new String[] {getString(R.string.unrestricted),getString(R.string.less)+ "16",
 				"16-20", "21-25", "26-29", "30-35", "36-45",getString(R.string.than)+ "46" };
 
 		// Index 0 means no restriction, 1 male, 2 female.
@@ -886,7 +886,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 		// Kept in a static field so code without a Context can read resources.
 		resources = getResources();
 
-		user = getUser_2();
+		user = getSavedUser();
 
 		// Views must be found and listeners attached before showLoginLayout or showUcLayout
 		// switches layouts.
@@ -1373,7 +1373,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 
         // findConditon中高级列表下拉框
         ArrayAdapter<String> ageAdapter = new ArrayAdapter<String>(this,
-                android.R.layout.simple_spinner_item, ageRouge);
+                android.R.layout.simple_spinner_item, ageRange);
         ageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // 设置查找列表的年龄部分Spinner
         findConditionAgeSpinner.setAdapter(ageAdapter);
@@ -1706,7 +1706,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 		// charts
 		case R.id.homeChartsButton:
 			homeCheck = 1;
-			User hUser = getUser_2();
+			User hUser = getSavedUser();
 			chartsListAppButton.setBackgroundResource(R.drawable.uc_btn_rightin);
 			chartsListPlatButton
 					.setBackgroundResource(R.drawable.uc_btn_leftup);
@@ -1738,7 +1738,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 			showNextLayout(setLayout, userInfoLayout);
 			break;
 		case R.id.setAppButton:
-			User mUser = getUser_2();
+			User mUser = getSavedUser();
 			appNum = 0;
 			getAppList(mUser, mUser.getId());
 			break;
@@ -1796,7 +1796,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 			chartsListAppButton.setBackgroundResource(R.drawable.uc_btn_rightin);
 			chartsListPlatButton
 					.setBackgroundResource(R.drawable.uc_btn_leftup);
-			User cUser = getUser_2();
+			User cUser = getSavedUser();
 			mPlatGame = 0;
 			mCheckFriend = 1;
 			getChartsList(cUser, mCheckFriend);
@@ -1807,7 +1807,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 			chartsListAppButton.setBackgroundResource(R.drawable.uc_btn_rightin);
 			chartsListPlatButton
 					.setBackgroundResource(R.drawable.uc_btn_leftup);
-			User cUser2 = getUser_2();
+			User cUser2 = getSavedUser();
 			mPlatGame = 0;
 			mCheckFriend = 0;
 			getChartsList(cUser2, mCheckFriend);
@@ -1828,7 +1828,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 		// not stay visible meanwhile.
 		case R.id.chartsListPlatButton:
 			mPlatGame = 1;
-			User cUser4 = getUser_2();
+			User cUser4 = getSavedUser();
 			chartsListAppButton.setBackgroundResource(R.drawable.uc_btn_rightup);
 			chartsListPlatButton
 					.setBackgroundResource(R.drawable.uc_btn_leftin);
@@ -1836,7 +1836,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 			getChartsList(cUser4, mCheckFriend);
 			break;
 		case R.id.chartsListAppButton:
-			User cUser3 = getUser_2();
+			User cUser3 = getSavedUser();
 			mPlatGame = 0;
 			chartsListAppButton.setBackgroundResource(R.drawable.uc_btn_rightin);
 			chartsListPlatButton
@@ -2000,7 +2000,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 		// The friend's app list is copied onto the current user object before the request, and
 		// appNum 1 makes the back button return to the friend info page.
 		case R.id.friInfoAppButton:
-			User mUser2 = getUser_2();
+			User mUser2 = getSavedUser();
 			mUser2.setApplist(listFriend.getApplist());
 			appNum = 1;
 			getAppList(mUser2, listFriend.getId());
@@ -2277,7 +2277,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 		progressDialog = ProgressDialog.show(this, getString(R.string.later),
 				getString(R.string.handle), true);
 		try {
-			user = getUser_2();
+			user = getSavedUser();
 			holder = service.creatSendUserInfo(user);
 			map = service.getUserInfo(holder);
 			mSendHandler(UC_USERINFO);
@@ -2300,7 +2300,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 				@Override
 				public void run() {
 					try {
-						user = getUser_2();
+						user = getSavedUser();
 						service = new ServiceBean(UcActivity.this);
 						String string = setUserBirthButton.getText().toString()
 								.trim();
@@ -2344,11 +2344,11 @@ public class UcActivity extends Activity implements View.OnClickListener,
 			if (status == ServiceBean.STATUS_SUCCESS) {
 				mDisDialog();
 				Util.debug("Friend", user.toString());
-				UserInfoDao serviceBean = new UserInfoDao(this);
+				UserInfoDao userInfoDao = new UserInfoDao(this);
 				// The server received the compact form above, but the local record keeps the text
 				// exactly as shown on the button.
 				user.setBirthday(setUserBirthButton.getText().toString().trim());
-				serviceBean.update(user);
+				userInfoDao.update(user);
 				homeNameText.setText(user.getName());
 				mMakeTextToast(getString(R.string.user_updateinfo_success));
 			} else {
@@ -2368,7 +2368,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 	public void upLoad(final int avatar) {
 		mMakeDialog(getString(R.string.later), getString(R.string.upload_avatar));
 		final String path = getString(R.string.url_avatar_upload);
-		User upUser = getUser_2();
+		User upUser = getSavedUser();
 		final Map<String, String> params = new HashMap<String, String>();
 		params.put("user_key", upUser.getKey());
 		params.put("uid", String.valueOf(upUser.getId()));
@@ -2438,7 +2438,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 		mMakeDialog(getString(R.string.later),
 				getString(R.string.user_updateavatar_ing));
 		final String path = getString(R.string.url_avatar_upload);
-		User upUser = getUser_2();
+		User upUser = getSavedUser();
 		final Map<String, String> params = new HashMap<String, String>();
 		params.put("user_key", upUser.getKey());
 		params.put("uid", String.valueOf(upUser.getId()));
@@ -2682,7 +2682,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 			new Thread() {
 				public void run() {
 					try {
-						user = getUser_2();
+						user = getSavedUser();
 						service = new ServiceBean(UcActivity.this);
 						UCFriendDao fd = new UCFriendDao(UcActivity.this);
 						holder = service.createFriendSendJson(user);
@@ -2780,7 +2780,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 				@Override
 				public void run() {
 					try {
-						user = getUser_2();
+						user = getSavedUser();
 						service = new ServiceBean(UcActivity.this);
 						user.setCate(ServiceBean.CATE_ACCOUNT);
 						user.setPageNum(1);
@@ -2841,7 +2841,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 				public void run() {
 
 					try {
-						user = getUser_2();
+						user = getSavedUser();
 						service = new ServiceBean(UcActivity.this);
 						user.setCate(ServiceBean.CATE_CONDITION);
 						user.setPageNum(pageNum);
@@ -2974,7 +2974,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 				@Override
 				public void run() {
 					try {
-						user = getUser_2();
+						user = getSavedUser();
 						service = new ServiceBean(UcActivity.this);
 						user.setCate(ServiceBean.CATE_CONDITION);
 						user.setPageNum(pageNum);
@@ -3082,7 +3082,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 				@Override
 				public void run() {
 					try {
-						user = getUser_2();
+						user = getSavedUser();
 						// listUser is the same object held in accData, conData or gaData, so
 						// overwriting its key and id with the caller's also changes that list
 						// entry.
@@ -3142,7 +3142,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 			new Thread() {
 				public void run() {
 					try {
-						User user = getUser_2();
+						User user = getSavedUser();
 						user.setFindId(listFriend.getId());
 						ServiceBean delBean = new ServiceBean(UcActivity.this);
 						holder = delBean.createSendDelFriend(user);
@@ -3205,7 +3205,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 			new Thread() {
 				public void run() {
 					try {
-						user = getUser_2();
+						user = getSavedUser();
 						user.setCate(ServiceBean.CATE_AGREE);
 						user.setFindId(friendReq.getFromid());
 						user.setmId(friendReq.getMid());
@@ -3277,7 +3277,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 			new Thread() {
 				public void run() {
 					try {
-						user = getUser_2();
+						user = getSavedUser();
 						user.setFindId(friendReq.getFromid());
 						ServiceBean banBean = new ServiceBean(UcActivity.this);
 						holder = banBean.createBanFriend(user);
@@ -3329,19 +3329,19 @@ public class UcActivity extends Activity implements View.OnClickListener,
 			if (toid > -1) {
 				title = sendMsgTitleEdit.getText().toString();
 				content = sendMsgContentEdit.getText().toString();
-				user = getUser_2();
+				user = getSavedUser();
 				service = new ServiceBean(UcActivity.this);
-				sendmMessage = new UCMessage();
-				sendmMessage.setToid(toid);
-				sendmMessage.setTitle(title);
-				sendmMessage.setContent(content);
+				sendMessage = new UCMessage();
+				sendMessage.setToid(toid);
+				sendMessage.setTitle(title);
+				sendMessage.setContent(content);
 				mMakeDialog(getString(R.string.later),
 						getString(R.string.sending_message));
 				new Thread() {
 					public void run() {
 						try {
 							holder = service.createSendMsgJson(user,
-									sendmMessage);
+									sendMessage);
 							sendMsgRequest = service.getSendMsgRequest(holder);
 						} catch (JSONException e) {
 							ServiceBean.sendStatus = 0;
@@ -3398,7 +3398,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 	 * 发送回复短消息
 	 */
 	public void replyMsg() {
-		user = getUser_2();
+		user = getSavedUser();
 
 		// The reply goes back to the sender of the message being viewed. This is set before the
 		// content check, so it happens even when nothing is sent.
@@ -3747,11 +3747,11 @@ public class UcActivity extends Activity implements View.OnClickListener,
 				final Thread thread=new Thread(){
 					public void run(){
 						try {
-							 User user_2=getUser_2();
+							 User savedUser=getSavedUser();
 							 ServiceBean service=new ServiceBean(UcActivity.this);
-							 holder=service.createNoticeJson(user_2, midSet);
-							 NetConnection conn_3=new NetConnection();
-							 JSONObject deobj = conn_3.doPost(holder,getString(R.string.url_platform));
+							 holder=service.createNoticeJson(savedUser, midSet);
+							 NetConnection conn=new NetConnection();
+							 JSONObject deobj = conn.doPost(holder,getString(R.string.url_platform));
 							 if (deobj!=null&&deobj.getInt("status")==ServiceBean.STATUS_SUCCESS&&midSet!=null) {
 								 midSet.clear();
 							 }
@@ -3789,7 +3789,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 		
 		mMakeDialog(getString(R.string.later), getString(R.string.sending));
 		
-		User upUser=getUser_2();
+		User upUser=getSavedUser();
 		final Map<String, String> params = new HashMap<String, String>(); 
 		params.put("uid", String.valueOf(upUser.getId()));
 		if (title!=null&&!title.equals("")) {
@@ -4481,54 +4481,54 @@ public class UcActivity extends Activity implements View.OnClickListener,
 	private void saveFriendReq(JSONArray msg) throws JSONException {
 		for (int i = 0; i < msg.length(); i++) {
 		FriendReqDao mFriendReqDao = new FriendReqDao(this);
-			JSONObject uReg = msg.getJSONObject(i);
-			FriendReq mfriendReg = new FriendReq();
-			if (uReg != null) {
-				mfriendReg.setFromid(uReg.getInt("fromid"));
-				if (Util.isUrl(uReg.getString("user_avatar"))) {
-					mfriendReg.setAvatar(getString(R.string.url_avatar)
-							+ uReg.getString("user_avatar"));
+			JSONObject uReq = msg.getJSONObject(i);
+			FriendReq mFriendReq = new FriendReq();
+			if (uReq != null) {
+				mFriendReq.setFromid(uReq.getInt("fromid"));
+				if (Util.isUrl(uReq.getString("user_avatar"))) {
+					mFriendReq.setAvatar(getString(R.string.url_avatar)
+							+ uReq.getString("user_avatar"));
 				} else {
-					mfriendReg.setAvatar(uReg.getString("user_avatar"));
+					mFriendReq.setAvatar(uReq.getString("user_avatar"));
 				}
-				mfriendReg.setBan(0);
+				mFriendReq.setBan(0);
 				try {
-					String birth = uReg.getString("user_birthday");
+					String birth = uReq.getString("user_birthday");
 					// A birthday like "19900512" becomes "1990-05-12". Empty or non-numeric
 					// values, values of 1000 or less, and values too short to cut (such as
 					// "12345") all fall back to "1980-01-01".
 					if (birth != null && Integer.parseInt(birth) > 1000) {
-						mfriendReg.setBirthDay(birth.substring(0, 4) + "-"
+						mFriendReq.setBirthDay(birth.substring(0, 4) + "-"
 								+ birth.substring(4, 6) + "-"
 								+ birth.substring(6));
 					} else {
-						mfriendReg.setBirthDay("1980-01-01");
+						mFriendReq.setBirthDay("1980-01-01");
 					}
 				} catch (Exception e) {
-					mfriendReg.setBirthDay("1980-01-01");
+					mFriendReq.setBirthDay("1980-01-01");
 				}
-				mfriendReg.setCate(2);
-				mfriendReg.setCity(uReg.getInt("user_city"));
-				mfriendReg.setCountry(uReg.getInt("user_country"));
-				mfriendReg.setIsnew(0);
-				mfriendReg
-						.setDatetime(Util.getDateLine(uReg.getLong("dateline")));
+				mFriendReq.setCate(2);
+				mFriendReq.setCity(uReq.getInt("user_city"));
+				mFriendReq.setCountry(uReq.getInt("user_country"));
+				mFriendReq.setIsnew(0);
+				mFriendReq
+						.setDatetime(Util.getDateLine(uReq.getLong("dateline")));
 				// A missing or non-integer level defaults to 2.
 				try {
-					mfriendReg.setLevel(uReg.getInt("level"));
+					mFriendReq.setLevel(uReq.getInt("level"));
 				} catch (Exception e) {
-					mfriendReg.setLevel(2);
+					mFriendReq.setLevel(2);
 				}
-				mfriendReg.setMid(Integer.parseInt(uReg.getString("mid")));
-				midSet.add(Integer.parseInt(uReg.getString("mid")));
-				mfriendReg.setName(uReg.getString("user_name"));
-				mfriendReg.setProvince(uReg.getInt("user_province"));
-				mfriendReg.setUsername(uReg.getString("user_username"));
-				mfriendReg.setGender(uReg.getInt("user_gender"));
+				mFriendReq.setMid(Integer.parseInt(uReq.getString("mid")));
+				midSet.add(Integer.parseInt(uReq.getString("mid")));
+				mFriendReq.setName(uReq.getString("user_name"));
+				mFriendReq.setProvince(uReq.getInt("user_province"));
+				mFriendReq.setUsername(uReq.getString("user_username"));
+				mFriendReq.setGender(uReq.getInt("user_gender"));
 			}
 			// The request counters rise only when the DAO reports 1 from save. The DAO is closed
 			// only on that path.
-			if (mFriendReqDao.save(mfriendReg) == 1) {
+			if (mFriendReqDao.save(mFriendReq) == 1) {
 				reqNum++;
 				msgNum++;
 			mFriendReqDao.close();
@@ -4541,65 +4541,65 @@ public class UcActivity extends Activity implements View.OnClickListener,
 
 		for (int i = 0; i < msg.length(); i++) {
 			FriendReqDao mFriendReqDao = new FriendReqDao(this);
-			JSONObject uReg = msg.getJSONObject(i);
-			FriendReq mfriendReg = new FriendReq();
-			if (uReg != null) {
-				mfriendReg.setFromid(uReg.getInt("fromid"));
+			JSONObject uReq = msg.getJSONObject(i);
+			FriendReq mFriendReq = new FriendReq();
+			if (uReq != null) {
+				mFriendReq.setFromid(uReq.getInt("fromid"));
 				Util.debug("UcActivity", "user_avatar"
-						+ uReg.getString("user_avatar"));
-				if (Util.isUrl(uReg.getString("user_avatar"))) {
-					mfriendReg.setAvatar(getString(R.string.url_avatar)
-							+ uReg.getString("user_avatar"));
+						+ uReq.getString("user_avatar"));
+				if (Util.isUrl(uReq.getString("user_avatar"))) {
+					mFriendReq.setAvatar(getString(R.string.url_avatar)
+							+ uReq.getString("user_avatar"));
 				} else {
-					mfriendReg.setAvatar(uReg.getString("user_avatar"));
+					mFriendReq.setAvatar(uReq.getString("user_avatar"));
 				}
-				mfriendReg.setBan(0);
+				mFriendReq.setBan(0);
 				try {
-					String birth = uReg.getString("user_birthday");
+					String birth = uReq.getString("user_birthday");
 					if (birth != null && Integer.parseInt(birth) > 1000) {
-						mfriendReg.setBirthDay(birth.substring(0, 4) + "-"
+						mFriendReq.setBirthDay(birth.substring(0, 4) + "-"
 								+ birth.substring(4, 6) + "-"
 								+ birth.substring(6));
 					} else {
-						mfriendReg.setBirthDay("1980-01-01");
+						mFriendReq.setBirthDay("1980-01-01");
 					}
 				} catch (Exception e) {
-					mfriendReg.setBirthDay("1980-01-01");
+					mFriendReq.setBirthDay("1980-01-01");
 				}
-				mfriendReg.setCate(3);
-				mfriendReg.setCity(uReg.getInt("user_city"));
-				mfriendReg.setCountry(uReg.getInt("user_country"));
-				mfriendReg.setIsnew(0);
-				mfriendReg
-						.setDatetime(Util.getDateLine(uReg.getLong("dateline")));
+				mFriendReq.setCate(3);
+				mFriendReq.setCity(uReq.getInt("user_city"));
+				mFriendReq.setCountry(uReq.getInt("user_country"));
+				mFriendReq.setIsnew(0);
+				mFriendReq
+						.setDatetime(Util.getDateLine(uReq.getLong("dateline")));
 				try {
-					mfriendReg.setLevel(uReg.getInt("level"));
+					mFriendReq.setLevel(uReq.getInt("level"));
 				} catch (Exception e) {
-					mfriendReg.setLevel(2);
+					mFriendReq.setLevel(2);
 				}
-				mfriendReg.setMid(Integer.parseInt(uReg.getString("mid")));
-				midSet.add(Integer.parseInt(uReg.getString("mid")));
-				mfriendReg.setName(uReg.getString("user_name"));
-				mfriendReg.setProvince(uReg.getInt("user_province"));
-				mfriendReg.setUsername(uReg.getString("user_username"));
-				mfriendReg.setGender(uReg.getInt("user_gender"));
+				mFriendReq.setMid(Integer.parseInt(uReq.getString("mid")));
+				midSet.add(Integer.parseInt(uReq.getString("mid")));
+				mFriendReq.setName(uReq.getString("user_name"));
+				mFriendReq.setProvince(uReq.getInt("user_province"));
+				mFriendReq.setUsername(uReq.getString("user_username"));
+				mFriendReq.setGender(uReq.getInt("user_gender"));
 			}
 			// Unlike saveFriendReq, the entry is stored with cate 3. It is also written to the
 			// friend table and flags a friend-list refresh, whether or not the request row was
 			// saved.
-			if (mFriendReqDao.save(mfriendReg) == 1) {
+			if (mFriendReqDao.save(mFriendReq) == 1) {
 				reqNum++;
 				msgNum++;
 				mFriendReqDao.close();
 			}
 			// The friend is built from the request object after it has been filled in, so it
 			// carries the same avatar URL and formatted birthday.
-			Friend fri = new Friend(mfriendReg.getUsername(),
-					mfriendReg.getName(), mfriendReg.getFromid(),
-					mfriendReg.getGender(), mfriendReg.getLevel(),
-					mfriendReg.getAvatar(), mfriendReg.getCountry(),
-					mfriendReg.getProvince(), mfriendReg.getCity(),
-					mfriendReg.getBirthDay());
+			Friend fri = new Friend(mFriendReq.getUsername(),
+					mFriendReq.getName(), mFriendReq.getFromid(),
+					mFriendReq.getGender(), mFriendReq.getLevel(),
+					mFriendReq.getAvatar(), mFriendReq.getCountry(),
+					mFriendReq.getProvince(), mFriendReq.getCity(),
+					mFriendReq.getBirthDay());
 			UCFriendDao frdao = new UCFriendDao(this);
 			frdao.save(fri);
 			interaction.setFriendRefresh(true);
@@ -4673,7 +4673,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 				|| !loc[2].equals(getString(R.string.unrestricted))) {
 			addr = loc[2];
 		}
-		b.append(getString(R.string.age)).append(ageRouge[ageId])
+		b.append(getString(R.string.age)).append(ageRange[ageId])
 				.append(" " + getString(R.string.gender))
 				.append(genders[Math.abs(genderId - 2)])
 				.append(" " + getString(R.string.residence)).append(addr);
@@ -4927,12 +4927,11 @@ public class UcActivity extends Activity implements View.OnClickListener,
 
 	}
 
-	public User getUser_2() {
+	public User getSavedUser() {
 		// This reads the stored user from the database on each call and does not touch the user
 		// field.
 		UserInfoDao dao = new UserInfoDao(this);
-		User user = dao.find();
-		return user;
+		return dao.find();
 	}
 
 	public void login() {
