@@ -55,7 +55,7 @@ public class MoreGameActivity extends Activity {
 		webSettings.setBuiltInZoomControls(true);
 		// size carries ratio. If setDisplayInfo matched no case, ratio is still null and the query
 		// reads "size=null".
-		address = "http://m.gamesite.example/gamelist/?"+"appid="+"YOUR_APP_ID"+"&size="+ratio+"&type="+DEVICE;
+		address = PREFIX+"appid="+"YOUR_APP_ID"+"&size="+ratio+"&type="+DEVICE;
 		webView.loadUrl(address);
 	}
 

@@ -18,8 +18,8 @@ public class BrownFish implements Enemy{
 	private ArrayList<Image> enemyList = new ArrayList<Image>();
 	private int picNum = 0;
 	private float speedX = 0, speedY = 0;
-	private float x = speedX = 0;
-	private float y = speedX =  0;
+	private float x = 0;
+	private float y = 0;
 	private Action action;
 	
 	private float originY;

@@ -19,8 +19,8 @@ public class BucktoothFish implements Enemy{
 	private int picNum = 0;
 	
 	private float speedX = 0, speedY = 0;
-	private float x = speedX = 0;
-	private float y = speedX = 0;
+	private float x = 0;
+	private float y = 0;
 	
 	private int count;
 	

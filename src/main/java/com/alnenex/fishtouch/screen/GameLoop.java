@@ -2,6 +2,7 @@ package com.alnenex.fishtouch.screen;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.KeyEvent;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Files;
@@ -358,12 +359,12 @@ public class GameLoop extends InputAdapter implements Screen
 		rushMusic = app.getAudio().newMusic(app.getFiles().getFileHandle("sound/rush.ogg", Files.FileType.Internal));
 		rushMusic.setVolume(1.0f);
 		rushMusic.setLooping(true);
-		waterSound = app.getAudio().newSound((app.getFiles().getFileHandle("sound/water.ogg", Files.FileType.Internal)));
-		hurtSound = app.getAudio().newSound((app.getFiles().getFileHandle("sound/hurt.ogg", Files.FileType.Internal)));
-		openboxSound = app.getAudio().newSound((app.getFiles().getFileHandle("sound/openbox.ogg", Files.FileType.Internal)));
-		bombSound = app.getAudio().newSound((app.getFiles().getFileHandle("sound/dazhao.ogg", Files.FileType.Internal)));
-		attackSound = app.getAudio().newSound((app.getFiles().getFileHandle("sound/attack.mp3", Files.FileType.Internal)));
-		goldSound = app.getAudio().newSound((app.getFiles().getFileHandle("sound/gold.wav", Files.FileType.Internal)));
+		waterSound = app.getAudio().newSound(app.getFiles().getFileHandle("sound/water.ogg", Files.FileType.Internal));
+		hurtSound = app.getAudio().newSound(app.getFiles().getFileHandle("sound/hurt.ogg", Files.FileType.Internal));
+		openboxSound = app.getAudio().newSound(app.getFiles().getFileHandle("sound/openbox.ogg", Files.FileType.Internal));
+		bombSound = app.getAudio().newSound(app.getFiles().getFileHandle("sound/dazhao.ogg", Files.FileType.Internal));
+		attackSound = app.getAudio().newSound(app.getFiles().getFileHandle("sound/attack.mp3", Files.FileType.Internal));
+		goldSound = app.getAudio().newSound(app.getFiles().getFileHandle("sound/gold.wav", Files.FileType.Internal));
 		sharkMusic = app.getAudio().newMusic(app.getFiles().getFileHandle("sound/shark.ogg", Files.FileType.Internal));
 		sharkMusic.setVolume(1.0f);
 		sharkMusic.setLooping(true);
@@ -415,7 +416,6 @@ public class GameLoop extends InputAdapter implements Screen
 		
 		if(goldRemoveList.size() == 0) {
 			System.out.println("the goldRemoveList size is 0");
-			goldRemoveList = null;
 			goldRemoveList = new ArrayList<Image>();
 			originalX = screenWidth + 30;
 			originalY = (int)(Math.random() * 100) + 100;
@@ -910,7 +910,7 @@ public class GameLoop extends InputAdapter implements Screen
 
 	@Override
 	public boolean isDone() {
-		return isDone? true : false;
+		return isDone;
 	}
 
 	/**
@@ -1014,7 +1014,7 @@ public class GameLoop extends InputAdapter implements Screen
 					float picX = addBulletList.get(i).getX() + step * 4;
 					addBulletList.get(i).setX(picX);
 					stage.removeActor(bulletList.get(i));
-					bulletList.set(i, (Image) addBulletList.get(i).getNmgvUseList().get(picNum));
+					bulletList.set(i, addBulletList.get(i).getNmgvUseList().get(picNum));
 					bulletList.get(i).x = addBulletList.get(i).getX();
 					bulletList.get(i).y = addBulletList.get(i).getY();
 					picNum ++;
@@ -1084,7 +1084,7 @@ public class GameLoop extends InputAdapter implements Screen
 						ed.setX(enemyList.get(j).x - 50);
 						ed.setY(enemyList.get(j).y - 20);
 						addBubbleList.add(ed);
-						enemyBubbleList.add((Image)ed.getEnemyList().get(0));
+						enemyBubbleList.add(ed.getEnemyList().get(0));
 
 						enemyDead = true;
 						addEnemyList.get(j).setHasDead(true);
@@ -1167,7 +1167,7 @@ public class GameLoop extends InputAdapter implements Screen
 					for (int i = 0; i < addBubbleList.size(); i++) {
 						int picNum = addBubbleList.get(i).getPicNum();
 						stage.removeActor(enemyBubbleList.get(i));
-						enemyBubbleList.set(i,	(Image) addBubbleList.get(i).getEnemyList().get(picNum));
+						enemyBubbleList.set(i,	addBubbleList.get(i).getEnemyList().get(picNum));
 						enemyBubbleList.get(i).x = addBubbleList.get(i).getX();
 						enemyBubbleList.get(i).y = addBubbleList.get(i).getY();
 						picNum++;
@@ -1202,31 +1202,23 @@ public class GameLoop extends InputAdapter implements Screen
 		useCleanerCount = 0;
 
 		int i = 0;
-		// Always removes index 0 until the list is empty; i-- followed by i++ leaves i at 0.
+		// Always removes index 0 until the list is empty.
 		while (enemyList.size() > 0) {
 			enemyGroup.removeActor(enemyList.get(i));
 			enemyList.get(i).remove();
 			enemyList.remove(i);
 			addEnemyList.get(i).dispose();
 			addEnemyList.remove(i);
-			i--;
-			i ++;
 		}
-		i = 0;
 		while (goldList.size() > 0) {
 			stage.removeActor(goldList.get(i));
 			goldList.remove(i);
-			i--;
-			i ++;
 		}
-		i = 0;
 		while (bulletList.size() > 0) {
 			bulletList.get(i).remove();
 			bulletList.remove(i);
 			addBulletList.get(i).dispose();
 			addBulletList.remove(i);
-			i--;
-			i ++;
 		}
 
 		if (nmgvImg != null) {
@@ -1414,7 +1406,7 @@ public class GameLoop extends InputAdapter implements Screen
 			nmgvImg = nmgvManager.getNmgvImg();
 			nmgvImg.x = screenWidth + 30;
 			nmgvImg.y = (int) (Math.random() * (screenHeight - 100))
-					- (int) (116);
+					- 116;
 		}
 	}
 
@@ -1432,8 +1424,6 @@ public class GameLoop extends InputAdapter implements Screen
 			goldList.add(psg.getGoldImg());
 		} else if((gameSleepNum - getGoldCount) >= 12000 && goldList.size() == 0 && player.speedX == 0.0f) {
 			getGoldCount = gameSleepNum;
-			goldList = null;
-			goldList = new ArrayList<Image>();
 			// clone() copies the list but not the Images, so clearing goldRemoveList afterwards
 			// leaves goldList intact. The emptied list then starts a new wave in
 			// getGoldRandomList.
@@ -1572,7 +1562,7 @@ public class GameLoop extends InputAdapter implements Screen
 					addEnemyList.get(i).setX(picX);
 					addEnemyList.get(i).setY(picY);
 					enemyGroup.removeActor(enemyList.get(i));
-					enemyList.set(i, (Image) addEnemyList.get(i).getEnemyList().get(picNum));
+					enemyList.set(i, addEnemyList.get(i).getEnemyList().get(picNum));
 					enemyList.get(i).x = addEnemyList.get(i).getX();
 					enemyList.get(i).y = addEnemyList.get(i).getY();
 					picNum++;
@@ -1598,13 +1588,13 @@ public class GameLoop extends InputAdapter implements Screen
 								ed.setX(playerX);
 								ed.setY(playerY);
 								addBubbleList.add(ed);
-								enemyBubbleList.add((Image)ed.getEnemyList().get(0));
+								enemyBubbleList.add(ed.getEnemyList().get(0));
 
 								ed = new EnemyDead();
 								ed.setX(enemyList.get(i).x - 50);
 								ed.setY(enemyList.get(i).y - 20);
 								addBubbleList.add(ed);
-								enemyBubbleList.add((Image)ed.getEnemyList().get(0));
+								enemyBubbleList.add(ed.getEnemyList().get(0));
 
 								enemyDead = true;
 								enemyList.get(i).remove();
@@ -1621,7 +1611,7 @@ public class GameLoop extends InputAdapter implements Screen
 								ed.setX(enemyList.get(i).x - 50);
 								ed.setY(enemyList.get(i).y - 20);
 								addBubbleList.add(ed);
-								enemyBubbleList.add((Image)ed.getEnemyList().get(0));
+								enemyBubbleList.add(ed.getEnemyList().get(0));
 								enemyDead = true;
 								enemyList.get(i).remove();
 								enemyList.remove(i);
@@ -1706,67 +1696,67 @@ public class GameLoop extends InputAdapter implements Screen
 				flatheadFish = new FlatheadFish();
 				flatheadFish.setY((int) (Math.random() * 280));
 				addEnemyList.add(flatheadFish);
-				enemyList.add((Image) flatheadFish.getEnemyList().get(0));
+				enemyList.add(flatheadFish.getEnemyList().get(0));
 				break;
 			case 1:
 				bucktoothFish = new BucktoothFish();
 				bucktoothFish.setY((int) (Math.random() * 190) + 50);
 				bucktoothFish.setOriginY(bucktoothFish.getY());
 				addEnemyList.add(bucktoothFish);
-				enemyList.add((Image) bucktoothFish.getEnemyList().get(0));
+				enemyList.add(bucktoothFish.getEnemyList().get(0));
 				break;
 			case 2:
 				longNoseFish = new LongNoseFish();
 				longNoseFish.setY((int) (Math.random() * 280));
 				addEnemyList.add(longNoseFish);
-				enemyList.add((Image) longNoseFish.getEnemyList().get(0));
+				enemyList.add(longNoseFish.getEnemyList().get(0));
 				break;
 			case 3:
 				greenFish = new GreenFish();
 				greenFish.setY((int) (Math.random() * 280));
 				addEnemyList.add(greenFish);
-				enemyList.add((Image) greenFish.getEnemyList().get(0));
+				enemyList.add(greenFish.getEnemyList().get(0));
 				break;
 			case 4:
 				blueFish = new BlueFish(player);
 				blueFish.setY((int) (Math.random() * 280));
 				blueFish.setSpeedY(blueFish.getY());
 				addEnemyList.add(blueFish);
-				enemyList.add((Image) blueFish.getEnemyList().get(0));
+				enemyList.add(blueFish.getEnemyList().get(0));
 				break;
 			case 5:
 				dolphin = new Dolphin(player);
 				dolphin.setY((int) (Math.random() * 280));
 				dolphin.setSpeedY(dolphin.getY());
 				addEnemyList.add(dolphin);
-				enemyList.add((Image) dolphin.getEnemyList().get(0));
+				enemyList.add(dolphin.getEnemyList().get(0));
 				break;
 			case 6:
 				brownFish = new BrownFish();
 				brownFish.setY((int) (Math.random() * 190) + 50);
 				brownFish.setOriginY(brownFish.getY());
 				addEnemyList.add(brownFish);
-				enemyList.add((Image) brownFish.getEnemyList().get(0));
+				enemyList.add(brownFish.getEnemyList().get(0));
 				break;
 			case 7:
 				pinkFish = new PinkFish();
 				pinkFish.setY((int) (Math.random() * 280));
 				addEnemyList.add(pinkFish);
-				enemyList.add((Image) pinkFish.getEnemyList().get(0));
+				enemyList.add(pinkFish.getEnemyList().get(0));
 				break;
 			case 8:
 				rainbowFish = new RainbowFish(player);
 				rainbowFish.setY((int) (Math.random() * 280));
 				rainbowFish.setSpeedY(rainbowFish.getY());
 				addEnemyList.add(rainbowFish);
-				enemyList.add((Image) rainbowFish.getEnemyList().get(0));
+				enemyList.add(rainbowFish.getEnemyList().get(0));
 				break;
 			case 9:
 				lanternFish = new LanternFish();
 				lanternFish.setY((int) (Math.random() * 280));
 				lanternFish.setOriginY(lanternFish.getY());
 				addEnemyList.add(lanternFish);
-				enemyList.add((Image) lanternFish.getEnemyList().get(0));
+				enemyList.add(lanternFish.getEnemyList().get(0));
 				break;
 
 			default:
@@ -1878,7 +1868,7 @@ public class GameLoop extends InputAdapter implements Screen
 				bt.setX(playerX + 50);
 				bt.setY(playerY);
 				addBulletList.add(bt);
-				bulletList.add((Image)bt.getNmgvUseList().get(0));
+				bulletList.add(bt.getNmgvUseList().get(0));
 				if (hasSound) {
 					attackSound.play();
 				}
@@ -1937,9 +1927,8 @@ public class GameLoop extends InputAdapter implements Screen
 		// Touch y counts from the top, stage y from the bottom.
 		y = screenHeight - y;
 		actor = stage.hit(x, y);
-		boolean flag = false;
 		if (actor == null) {
-			return flag;
+			return false;
 		} else {
 			ox = x;
 			oy = y;
@@ -1960,21 +1949,19 @@ public class GameLoop extends InputAdapter implements Screen
 
 					System.out.println("enemyList size is ==== " + enemyList.size());
 					int i = 0;
-					// Always takes index 0 until the list is empty; i-- then i++ keeps i at 0.
+					// Always takes index 0 until the list is empty.
 					while (enemyList.size() > 0) {
 						player.setScore(player.getScore() + addEnemyList.get(i).getScore());
 						EnemyDead ed = new EnemyDead();
 						ed.setX(enemyList.get(i).x - 50);
 						ed.setY(enemyList.get(i).y - 20);
 						addBubbleList.add(ed);
-						enemyBubbleList.add((Image)ed.getEnemyList().get(0));
+						enemyBubbleList.add(ed.getEnemyList().get(0));
 						
 						enemyList.get(i).remove();
 						enemyList.remove(i);
 						addEnemyList.get(i).dispose();
 						addEnemyList.remove(i);
-						i--;
-						i ++;
 					}
 					enemyDead = true;
 					System.out.println("addBubbleList size is ==== " + addBubbleList.size());
@@ -2089,11 +2076,11 @@ public class GameLoop extends InputAdapter implements Screen
 					playerList = (ArrayList<Image>) playerToUpList.clone();
 					hasToUp = true;
 				}
-				return flag = false;
+				return false;
 
 			}
 
-			return flag;
+			return false;
 		}
 	}
 
@@ -2102,7 +2089,6 @@ public class GameLoop extends InputAdapter implements Screen
 		super.touchUp(x, y, pointer, button);
 		touchUpTime = gameSleepNum;
 		y = screenHeight - y;
-		boolean flag = false;
 
 		actor = stage.hit(x, y);
 		
@@ -2226,14 +2212,13 @@ public class GameLoop extends InputAdapter implements Screen
 			}
 		}
 
-		return flag;
+		return false;
 	}
 
 	@Override
 	public boolean keyDown(int keycode) {
 
-		// 4 is the Android back key
-		if (keycode == 4) {
+		if (keycode == KeyEvent.KEYCODE_BACK) {
 			System.out.println("pause");
 			if(!hasPause) {
 				pause();

@@ -98,7 +98,7 @@ public class MainMenu extends InputAdapter implements Screen {
 
 	public MainMenu(Application app, Context context) {
 		this.context = context;
-		sharedPreferences = context.getSharedPreferences("FISHTOUCH", 0);
+		sharedPreferences = context.getSharedPreferences("FISHTOUCH", Context.MODE_PRIVATE);
 		hasSound = sharedPreferences.getBoolean("hasSound", true);
 
 		screenWidth = Gdx.graphics.getWidth();

@@ -121,7 +121,7 @@ public class OptionMenu extends InputAdapter implements Screen {
         helpTextTexture = new Texture(Gdx.files.internal("background/help.png"));
         checkBoxTexture = new Texture(Gdx.files.internal("background/checkBox.png"));
         volumeBarTexture = new Texture(Gdx.files.internal("background/volumeBar.png"));
-        volumeBarBackTexture = new Texture((Gdx.files.internal("background/volumeBarBack.png")));
+        volumeBarBackTexture = new Texture(Gdx.files.internal("background/volumeBarBack.png"));
         backSpaceTexture = new Texture(Gdx.files.internal("background/backSpace.png"));
         checkTexture = new Texture(Gdx.files.internal("background/checked.png"));
 
@@ -332,7 +332,6 @@ public class OptionMenu extends InputAdapter implements Screen {
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {
         super.touchDown(x, y, pointer, button);
-        boolean flag = false;
         // Touch y counts down from the top and stage y counts up from the bottom. With a height of
         // 320, a touch at y = 20 becomes 300.
         int y1 = Gdx.graphics.getHeight() - y;
@@ -409,13 +408,12 @@ public class OptionMenu extends InputAdapter implements Screen {
             }
         }
         // The handlers always return false, so the event is reported as unhandled.
-        return flag;
+        return false;
     }
 
     @Override
     public boolean touchUp(int x, int y, int pointer, int button) {
         super.touchUp(x, y, pointer, button);
-        boolean flag = false;
         int y1 = Gdx.graphics.getHeight() - y;
 
         actor = optionMenuStage.hit(x, y1);
@@ -430,7 +428,7 @@ public class OptionMenu extends InputAdapter implements Screen {
             optionMenuStage.addActor(helpList.get(0));
             optionMenuStage.draw();
         }
-        return flag;
+        return false;
     }
 
     @Override
@@ -466,7 +464,6 @@ public class OptionMenu extends InputAdapter implements Screen {
     @Override
     public boolean touchDragged(int x, int y, int pointer) {
         super.touchDragged(x, y, pointer);
-        boolean flag = false;
         int y1 = Gdx.graphics.getHeight() -y;
         actor = optionMenuStage.hit(x, y1);
 
@@ -487,6 +484,6 @@ public class OptionMenu extends InputAdapter implements Screen {
 
             System.out.println("change volumeBar,width is " + (x - musicTextImg.x));
         }
-        return flag;
+        return false;
     }
 }
