@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public class GoldGather {
 	float x,y;
-	float number=18;
+	float angle=18;
 	ArrayList<Image> goldList=new ArrayList<Image>();
 	ArrayList<Gold> golds=new ArrayList<Gold>();
 	
@@ -48,9 +48,9 @@ public class GoldGather {
 			goldList.get(i).x=originalX;
 			// The angles run 18..360 degrees, one full sine wave, so y stays within 50±70; at 90
 			// degrees y is 120.
-			goldList.get(i).y=(float)(originalY+Math.sin(number*Math.PI/180)*70);
+			goldList.get(i).y=(float)(originalY+Math.sin(angle*Math.PI/180)*70);
 			originalX+=28;
-			number+=18;
+			angle+=18;
 		}
 	}
 	

@@ -240,7 +240,7 @@ public class GameLoop extends InputAdapter implements Screen
 
 	private float originalX;
 	private float originalY;
-	private int number;
+	private int angle;
 	private int goldRandomNub;
 
 	private int step = 1;
@@ -419,14 +419,14 @@ public class GameLoop extends InputAdapter implements Screen
 			goldRemoveList = new ArrayList<Image>();
 			originalX = screenWidth + 30;
 			originalY = (int)(Math.random() * 100) + 100;
-			number = 18;
+			angle = 18;
 		}
 		if(goldRemoveList.size() < 20) {
 			System.out.println("goldRemoveList size is " + goldRemoveList.size());
 			// The angle runs 18, 36, ... 360 degrees over 20 golds, one full sine period with
 			// amplitude 70. With base 150, the fifth gold (90 degrees) sits at 220 and the
 			// fifteenth (270 degrees) at 80.
-			float imgY = (float) (originalY + Math.sin(number * Math.PI / 180.0) * 70);
+			float imgY = (float) (originalY + Math.sin(angle * Math.PI / 180.0) * 70);
 			int goldNum = (int)Math.floor(Math.random() * 5);
 			switch (goldNum) {
 			case 0:
@@ -465,7 +465,7 @@ public class GameLoop extends InputAdapter implements Screen
 			}
 			// Golds are 32 px apart, so one wave spans 19 * 32 = 608 px.
 			originalX += 32;
-			number += 18;
+			angle += 18;
 		}
 	}
 	
@@ -478,11 +478,11 @@ public class GameLoop extends InputAdapter implements Screen
 			goldRemoveList = new ArrayList<Image>();
 			originalX = screenWidth + 30;
 			originalY = (int)(Math.random() * 100) + 100;
-			number = 18;
+			angle = 18;
 		}
 		for(int i = 0; i < 20; i ++ ) {
 			System.out.println("goldRemoveList size is " + goldRemoveList.size());
-			float imgY = (float) (originalY + Math.sin(number * Math.PI / 180.0) * 70);
+			float imgY = (float) (originalY + Math.sin(angle * Math.PI / 180.0) * 70);
 			int goldNum = (int)Math.floor(Math.random() * 5);
 			switch (goldNum) {
 			case 0:
@@ -520,7 +520,7 @@ public class GameLoop extends InputAdapter implements Screen
 				break;
 			}
 			originalX += 32;
-			number += 18;
+			angle += 18;
 		}
 	}
 
@@ -933,7 +933,7 @@ public class GameLoop extends InputAdapter implements Screen
 				getNmgv();
 				nmgvMove();
 				nmgvPlay();
-				useingNmgv();
+				usingNmgv();
 				getGold();
 				goldMove();
 				enemyMove();
@@ -955,14 +955,14 @@ public class GameLoop extends InputAdapter implements Screen
 				}
 				nmgvMove();
 				nmgvPlay();
-				useingNmgv();
+				usingNmgv();
 				getGold();
 				goldMove();
 			}
 			shotEnemy();
 			enemyDead();
 			playerMove();
-			setPowerAndrBlood();
+			setPowerAndBlood();
 			thunderPlay();
 		}
 		setScore();
@@ -1104,7 +1104,7 @@ public class GameLoop extends InputAdapter implements Screen
 	 * Redraws the power bar every 10 ticks. At full power (3000), finger image 3 slides from 15 to
 	 * 120 along the bottom at step * 3 px per update, then starts again.
 	 */
-	private void setPowerAndrBlood() {
+	private void setPowerAndBlood() {
 		if(gameSleepNum - bloodAndPowerCount > 10) {
 			bloodAndPowerCount = gameSleepNum;
 			stage.removeActor(powerImg);
@@ -1239,7 +1239,7 @@ public class GameLoop extends InputAdapter implements Screen
 	 * also moves ib so its position tracks. The cleaner ends 30000 ticks after pickup and the
 	 * shark after 15000.
 	 */
-	private void useingNmgv() {
+	private void usingNmgv() {
 		if (gameSleepNum - useNmgvCount > 10) {
 			useNmgvCount = gameSleepNum;
 			if (useBubble) {

@@ -84,7 +84,7 @@ public class MainMenu extends InputAdapter implements Screen {
 	private Image helpStatisticsImg;
 	private Image helpScreenImg;
 	private Image helpScreenImg2;
-	private Image helpLiftArrowsImg;
+	private Image helpLeftArrowsImg;
 	private Image helpRightArrowsImg;
 
 	private Image qimiImg;
@@ -281,9 +281,9 @@ public class MainMenu extends InputAdapter implements Screen {
 		helpGroup.addActor(returnList.get(0));
 
 		mainMenuBgRegion = new TextureRegion(helpArrowsTexture, 0, 0, 14, 21);
-		helpLiftArrowsImg = new Image("lift", mainMenuBgRegion);
-		helpLiftArrowsImg.x = helpStatisticsImg.x + 420 - 70;
-		helpLiftArrowsImg.y = helpStatisticsImg.y + 10;
+		helpLeftArrowsImg = new Image("lift", mainMenuBgRegion);
+		helpLeftArrowsImg.x = helpStatisticsImg.x + 420 - 70;
+		helpLeftArrowsImg.y = helpStatisticsImg.y + 10;
 
 		// The left arrow is cut at x 0 and the right arrow at x 28 of the same texture.
 		mainMenuBgRegion = new TextureRegion(helpArrowsTexture, 28, 0, 14, 21);
@@ -367,14 +367,14 @@ public class MainMenu extends InputAdapter implements Screen {
 				helpGroup.addActor(returnList.get(1));
 			} else if (actor.name.equals("lift")) {
 				helpGroup.removeActor(helpScreenImg2);
-				helpGroup.removeActor(helpLiftArrowsImg);
+				helpGroup.removeActor(helpLeftArrowsImg);
 				helpGroup.addActor(helpScreenImg);
 				helpGroup.addActor(helpRightArrowsImg);
 			} else if (actor.name.equals("right")) {
 				helpGroup.removeActor(helpScreenImg);
 				helpGroup.removeActor(helpRightArrowsImg);
 				helpGroup.addActor(helpScreenImg2);
-				helpGroup.addActor(helpLiftArrowsImg);
+				helpGroup.addActor(helpLeftArrowsImg);
 			} else {
 				// Any other touch while help is closed starts the game.
 				if (!isHelp) {
@@ -413,14 +413,14 @@ public class MainMenu extends InputAdapter implements Screen {
 		// first so none is added twice.
 		if (screenX - ox >= 150 && isHelp) {
 			helpGroup.removeActor(helpScreenImg2);
-			helpGroup.removeActor(helpLiftArrowsImg);
+			helpGroup.removeActor(helpLeftArrowsImg);
 			helpGroup.removeActor(helpScreenImg);
 			helpGroup.removeActor(helpRightArrowsImg);
 			helpGroup.addActor(helpScreenImg2);
-			helpGroup.addActor(helpLiftArrowsImg);
+			helpGroup.addActor(helpLeftArrowsImg);
 		} else if (ox - screenX >= 150 && isHelp) {
 			helpGroup.removeActor(helpScreenImg2);
-			helpGroup.removeActor(helpLiftArrowsImg);
+			helpGroup.removeActor(helpLeftArrowsImg);
 			helpGroup.removeActor(helpScreenImg);
 			helpGroup.removeActor(helpRightArrowsImg);
 			helpGroup.addActor(helpScreenImg);
@@ -475,7 +475,7 @@ public class MainMenu extends InputAdapter implements Screen {
 					// Closing help resets it to page one, so reopening starts there.
 					mainMenuStage.removeActor(helpGroup);
 					helpGroup.removeActor(helpScreenImg2);
-					helpGroup.removeActor(helpLiftArrowsImg);
+					helpGroup.removeActor(helpLeftArrowsImg);
 					helpGroup.removeActor(helpScreenImg);
 					helpGroup.removeActor(helpRightArrowsImg);
 					helpGroup.addActor(helpScreenImg);
