@@ -12,7 +12,7 @@ public class Bullet{
 	/**
 	 * Both start at 0.
 	 */
-	float x,y=x=0;
+	float x = 0, y = 0;
 	int width = 100,height = 100;
 
 	

@@ -16,11 +16,11 @@ public class LinkAddr {
 	private static String[][] chinaAddr = setAddrs(UcActivity.resources
 			.getString(R.string.addr_china));
 	static {
-		String[] assrs = UcActivity.resources.getString(R.string.addr_china)
+		String[] addrs = UcActivity.resources.getString(R.string.addr_china)
 				.split("|");
-		String[][] addr = new String[assrs.length][];
-		for (int i = 0; i < assrs.length; i++) {
-			addr[i] = assrs[i].split(",");
+		String[][] addr = new String[addrs.length][];
+		for (int i = 0; i < addrs.length; i++) {
+			addr[i] = addrs[i].split(",");
 		}
 	}
 
