@@ -2260,7 +2260,7 @@ public class UcActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Hands one of the codes above to mHandler.
+	 * Hands one of the UC_* or login codes to mHandler.
 	 */
 	public void mSendHandler(int number) {
 		Message msg = new Message();
